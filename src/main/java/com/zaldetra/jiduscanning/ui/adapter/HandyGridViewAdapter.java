@@ -1,0 +1,70 @@
+package com.zaldetra.jiduscanning.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.huxq17.handygridview.scrollrunner.OnItemMovedListener;
+import com.zaldetra.jiduscanning.utils.BitmapUtils;
+import com.zaldetra.library.app.AppOperator;
+
+import java.util.List;
+
+/**
+ * A draggable grid of image paths. Moving an item reorders the caller's list in place.
+ */
+public class HandyGridViewAdapter extends BaseAdapter implements OnItemMovedListener {
+    private Context context;
+    private List<String> pathList;
+
+    public HandyGridViewAdapter(Context context, List<String> pathList) {
+        this.context = context;
+        this.pathList = pathList;
+    }
+
+    @Override
+    public int getCount() {
+        return pathList == null ? 0 : pathList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the index itself, not the path.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // convertView is ignored, so each call builds a new view and decodes the file again.
+        ImageView imageView = new ImageView(context);
+        imageView.setPadding(40,40,40,40);
+        AppOperator.runOnThread(() -> {
+            Bitmap bitmap = BitmapUtils.loadLocalBitmap(pathList.get(position),400,600);
+            AppOperator.runOnMainThread(() -> imageView.setImageBitmap(bitmap));
+        });
+        return  imageView;
+    }
+
+
+    @Override
+    public boolean isFixed(int position) {
+        // No item is pinned, so every cell can be dragged.
+        return false;
+    }
+
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        // Swaps the two entries rather than shifting. Moving 0 to 2 in [a, b, c] gives [c, b, a].
+        String fromPath = pathList.get(fromPosition);
+        pathList.set(fromPosition,pathList.get(toPosition));
+        pathList.set(toPosition,fromPath);
+    }
+}

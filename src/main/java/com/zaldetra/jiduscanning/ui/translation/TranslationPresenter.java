@@ -1,0 +1,100 @@
+package com.zaldetra.jiduscanning.ui.translation;
+
+import android.util.Log;
+
+import com.zaldetra.jiduscanning.R;
+import com.zaldetra.jiduscanning.application.CustomApp;
+import com.zaldetra.jiduscanning.entity.ResultData;
+import com.zaldetra.jiduscanning.utils.SPUtils;
+import com.zaldetra.jiduscanning.utils.TimeUtils;
+import com.zaldetra.library.ability.request.CallbackSuccess;
+import com.zaldetra.library.app.AppOperator;
+
+public class TranslationPresenter extends TranslationContract.P {
+
+    private static final String TAG = "TranslationPresenter";
+
+    /**
+     * Accumulated segment output. It is reset at the start of each request.
+     */
+    String T_data = "";
+
+    @Override
+    protected TranslationContract.M createModel() {
+        return new TranslationModel();
+    }
+
+    @Override
+    void translationData(String text, String type) {
+        T_data = "";
+        // Segment mode first translates the whole text, then translates it line by line.
+        if (SPUtils.getSP().get("SP_SEGMENT_TRANSLATION",false)) {
+            AppOperator.runOnThread(() -> {
+                try {
+                    // Segment mode works only for base VIP. Otherwise the block ends without
+                    // calling the view.
+                    if (TimeUtils.isBaseVip()) {
+                        ResultData resultData = model.segmentationTranslation(text,type);
+                        // Status 1 means success. The whole-text result is delivered at once,
+                        // before the line pass.
+                        if (resultData.getStatus() == 1 ) {
+                            T_data = T_data +  CustomApp.getContext().getString(R.string.info_18) +"\n" ;
+                            T_data = T_data +  resultData.getInfo().toString();
+                            view.getTranslationData(T_data);
+                        } else {
+                            view.getTranslationData(null);
+                            return;
+                        }
+                        String[] str = text.split("\n");
+                        T_data = T_data + CustomApp.getContext().getString(R.string.info_19) + "\n";
+                        for (String s : str) {
+                            // Blank lines are skipped and do not add a delay.
+                            if (!s.equals("")) {
+                                // Line requests are spaced 1.2 s apart, so 5 non-empty lines add
+                                // at least 6 s.
+                                Thread.sleep(1200);
+                                ResultData resultData1 = model.segmentationTranslation(s.trim(),type);
+                                if (resultData1.getStatus() == 1) {
+                                    T_data = T_data + "\n" + resultData1.getInfo();
+                                } else {
+                                    // After a failed line the view gets null, then the text
+                                    // gathered so far at the end.
+                                    view.getTranslationData(null);
+                                    break;
+                                }
+                            }
+                        }
+                        view.getTranslationData(T_data);
+                    }
+
+                } catch (Throwable e) {
+                    view.getTranslationData(null);
+                    e.printStackTrace();
+                }
+            });
+        } else {
+            model.translation(text, type, new CallbackSuccess<ResultData>() {
+                @Override
+                public void onSuccess(ResultData data) {
+                    // Any status other than 1 counts as failure, and only the data field is
+                    // logged.
+                    if (data.getStatus() == 1) {
+                        view.getTranslationData(data.getInfo().toString());
+                    } else {
+                        Log.d(TAG, "onSuccess: "+data.getData());
+                        view.getTranslationData(null);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable throwable, boolean b) {
+                    super.onError(throwable, b);
+                    view.getTranslationData(null);
+                }
+            });
+        }
+    }
+
+
+
+}
