@@ -833,7 +833,9 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
     protected void onDestroy() {
         super.onDestroy();
         // Releases the app-wide OCR predictor held by CustomApp when this activity is destroyed.
-        CustomApp.ocrPredictor.onDestroy();
+        if (CustomApp.ocrPredictor != null) {
+            CustomApp.ocrPredictor.onDestroy();
+        }
     }
 
 }

@@ -1,0 +1,87 @@
+package com.zaldetra.jiduscanning.ui.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the tab pages: inflates getCreateView, binds the views and attaches the presenter.
+ */
+public abstract class BaseFragment<P extends BaseContract.P> extends Fragment {
+    protected P presenter;
+    protected Activity activity;
+    private View rootView;
+    private Unbinder unbinder;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = getCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, rootView);
+        presenter = initPresenter();
+        if (presenter != null) {
+            presenter.attachView((BaseContract.V) this);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated();
+    }
+
+    protected abstract View getCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    protected abstract void onViewCreated();
+
+    public P initPresenter() {
+        return null;
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
+    public void showToast(String msg) {
+        activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
+    }
+
+    public void showLoading() {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity<?>) activity).showLoading();
+        }
+    }
+
+    public void hideLoading() {
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity<?>) activity).hideLoading();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        unbinder.unbind();
+    }
+}
