@@ -47,9 +47,9 @@ ASSET_ARGS=()
 [ -d "$BASE/src/main/assets" ] && ASSET_ARGS+=(-A "$BASE/src/main/assets")
 PKGS=()
 for dir in "${MAIN_AARS[@]}"; do
+  [ -d "$dir/assets" ] && ASSET_ARGS+=(-A "$dir/assets")
   if [ -d "$dir/res" ]; then
     RES_ARGS+=(-S "$dir/res")
-    [ -d "$dir/assets" ] && ASSET_ARGS+=(-A "$dir/assets")
     # aapt (v1) lacks aapt2's <id name="x"/> shorthand: rewrite it as <item type="id" name="x"/>
     find "$dir/res" -path '*/values*/*.xml' -exec \
       sed -i 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +

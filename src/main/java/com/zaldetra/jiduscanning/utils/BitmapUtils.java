@@ -46,11 +46,7 @@ public class BitmapUtils {
      */
     public static String saveBitmap(Bitmap bitmap, int quality) {
         String path = FileUtils.getImageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
-        try (java.io.OutputStream out = new java.io.FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
-        }
+        FileUtils.compress(bitmap, path, Bitmap.CompressFormat.JPEG, quality);
         return path;
     }
 

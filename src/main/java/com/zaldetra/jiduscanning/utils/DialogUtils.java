@@ -206,8 +206,7 @@ public class DialogUtils {
     }
 
     /**
-     * Only the delete-all row is wired. The switch leaves room for more ids, and every click
-     * dismisses the menu.
+     * The multiple-choice and delete-all rows; every click dismisses the menu.
      */
     public static void showMenuMoreOperation(Context context, HistoryContact.V operation) {
         Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
@@ -218,6 +217,9 @@ public class DialogUtils {
         window.setContentView(R.layout.dialog_history_menu);
         View.OnClickListener listener = v -> {
             switch (v.getId()) {
+                case R.id.multiple_choice:
+                    operation.MultipleChoice();
+                    break;
                 case R.id.delete_all:
                     operation.DeleteAll();
                     break;
@@ -225,6 +227,7 @@ public class DialogUtils {
             dialog.dismiss();
         };
 
+        window.findViewById(R.id.multiple_choice).setOnClickListener(listener);
         window.findViewById(R.id.delete_all).setOnClickListener(listener);
     }
 

@@ -1,5 +1,6 @@
 package com.zaldetra.jiduscanning.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
@@ -9,7 +10,12 @@ import com.lowagie.text.Font;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
+import com.zaldetra.jiduscanning.R;
 import com.zaldetra.jiduscanning.application.CustomApp;
+import com.zaldetra.library.app.AppOperator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -119,21 +125,21 @@ public class FileUtils {
      */
     public static String saveBitmap(Bitmap bitmap) {
         String path = getImageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
-        return saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG) ? path : null;
+        return compress(bitmap, path, Bitmap.CompressFormat.JPEG, 100) ? path : null;
     }
 
     public static boolean savePngBitmap(Bitmap bitmap, String path) {
-        return saveBitmap(bitmap, path, Bitmap.CompressFormat.PNG);
+        return compress(bitmap, path, Bitmap.CompressFormat.PNG, 100);
     }
 
     public static boolean saveJpgBitmap(Bitmap bitmap, String path) {
-        return saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG);
+        return compress(bitmap, path, Bitmap.CompressFormat.JPEG, 100);
     }
 
-    private static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
+    static boolean compress(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
         new File(path).getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(path)) {
-            return bitmap.compress(format, 100, out);
+            return bitmap.compress(format, quality, out);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -191,6 +197,30 @@ public class FileUtils {
             }
         }
         return new Font(Font.HELVETICA, 12);
+    }
+
+    /**
+     * On a worker: renders each page of the PDF (PDFBox's Android port) as NAME_1.jpg, NAME_2.jpg,
+     * ... in the image folder, then closes the caller's progress dialog and tells the result.
+     */
+    public static void pdfToImagePathPDF(String pdf, Context context) {
+        AppOperator.runOnThread(() -> {
+            PDFBoxResourceLoader.init(context);
+            String name = PdfToImage.baseName(pdf);
+            int count = 0;
+            try (PDDocument document = PDDocument.load(new File(pdf))) {
+                PDFRenderer renderer = new PDFRenderer(document);
+                for (int i = 0; i < document.getNumberOfPages(); i++) {
+                    saveJpgBitmap(renderer.renderImage(i, 2), getImageDirectory() + "/" + name + "_" + (++count) + ".jpg");
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                count = 0;
+            }
+            PdfToImage.done(context, count > 0
+                    ? context.getString(R.string.pdf_images_done, count, getImageDirectory().getPath())
+                    : context.getString(R.string.pdf_error));
+        });
     }
 
     private static void write(String path, byte[] data) {

@@ -10,18 +10,17 @@ import com.zaldetra.jiduscanning.application.CustomApp;
  */
 public class SPUtils {
     private static final String NAME = "zaldetra_sp";
-    private static SPUtils sp;
     private final SharedPreferences preferences;
 
     private SPUtils(Context context) {
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getSP() {
-        if (sp == null) {
-            sp = new SPUtils(CustomApp.getContext());
-        }
-        return sp;
+    /**
+     * The framework keeps one SharedPreferences per name, so this is cheap.
+     */
+    public static SPUtils getSP() {
+        return new SPUtils(CustomApp.getContext());
     }
 
     public String get(String key, String defValue) {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base of every screen: applies the theme stored under SP_THEME_KEY, inflates getLayoutId(),
  * binds the views, attaches the presenter and listens for ItemEvent on the EventBus.
  */
-public abstract class BaseActivity<P extends BaseContract.P> extends AppCompatActivity {
+public abstract class BaseActivity<P extends BaseContract.P> extends AppCompatActivity implements BaseContract.V {
     private static final int PERMISSION_REQUEST_CODE = 0x100;
 
     protected P presenter;

@@ -316,6 +316,7 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
 
                                 } else {
                                     isCanMultipleTake=true;
+                                    CameraActivity.this.bitmap = bitmap;
                                     ivPreview.setImageBitmap(bitmap);
                                     ivMultipleComplete.setImageBitmap(bitmap);
                                     multipleBtpList.add(FileUtils.saveBitmap(bitmap));
@@ -539,11 +540,11 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
                 ivCrop.setImageResource(R.mipmap.icon_phone_crop_off);
                 break;
             case R.id.iv_crop_auto:
-
+                SPUtils.getSP().put("SP_AUTO_CROP", true);
                 ivCrop.setImageResource(R.mipmap.icon_phone_crop_auto);
                 break;
             case R.id.iv_crop_on:
-
+                SPUtils.getSP().put("SP_AUTO_CROP", true);
                 ivCrop.setImageResource(R.mipmap.icon_phone_crop);
                 break;
         }

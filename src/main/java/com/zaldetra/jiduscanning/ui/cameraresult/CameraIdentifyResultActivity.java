@@ -376,8 +376,8 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
         translationLanguage.add(getString(R.string.translation_language_chinese));
         translationLanguage.add(getString(R.string.translation_language_english));
         translationLanguage.add(getString(R.string.translation_language_por));
-        translationLanguage.add(getString(R.string.translation_language_deu));
         translationLanguage.add(getString(R.string.translation_language_fra));
+        translationLanguage.add(getString(R.string.translation_language_deu));
         translationLanguage.add(getString(R.string.translation_language_ita));
         translationLanguage.add(getString(R.string.translation_language_spa));
         translationLanguage.add(getString(R.string.translation_language_rus));
@@ -441,10 +441,10 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
                 if (bit.getHeight() > 4000) {
                     presenter.getHandwriting(path);
                 } else {
-                    presenter.getOcrText(path, getLanguageType());
+                    presenter.getOcrText(getLanguageType(), path);
                 }
             } else {
-                presenter.getGeneralOcrData(path, getLanguageType());
+                presenter.getGeneralOcrData(getLanguageType(), path);
                 Toasty.info(this, getResources().getString(R.string.info_30)).show();
             }
         } else if (ccbFormDeal.isSelected()) {

@@ -291,7 +291,7 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
     }
 
     @Override
-    public void setSchedule(int total, int progress) {
+    public void setSchedule(int progress, int total) {
         // Label format is text:progress/total, for example ":2/5" after the text for the second of
         // five pages.
         showProgressDialog(getResources().getString(R.string.info_16) + ":" + progress + "/" + total, MultipleActivity.this);
@@ -683,7 +683,7 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
 
         } else {
             // A null result means recognition failed; the toast is posted to the UI thread.
-            runUiThread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showToast(getString(R.string.toast_ocr_error));

@@ -1,0 +1,115 @@
+package com.zaldetra.jiduscanning.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+
+import com.zaldetra.jiduscanning.R;
+
+import me.pqpo.smartcropperlib.SmartCropper;
+import me.pqpo.smartcropperlib.view.CropImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.android.OpenCVLoader;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterFactoryTest {
+
+    @Before
+    public void setUp() {
+        // As MainActivity does: the OpenCV natives first, then the factory.
+        assertTrue(OpenCVLoader.initDebug());
+        FilterFactory.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** A light grey page (200) with a dark stroke (40), a mid-grey (100) and a coloured pixel. */
+    private static Bitmap page() {
+        Bitmap page = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.rgb(200, 200, 200));
+        for (int x = 10; x < 50; x++) {
+            for (int y = 18; y < 22; y++) page.setPixel(x, y, Color.rgb(40, 40, 40));
+        }
+        page.setPixel(2, 2, Color.rgb(200, 50, 100));
+        page.setPixel(57, 37, Color.rgb(100, 100, 100));
+        return page;
+    }
+
+    @Test
+    public void filtersChangeThePixels() {
+        Bitmap grey = FilterFactory.filter(page(), R.id.ll_grayscale);
+        // 0.2125 * 200 + 0.7154 * 50 + 0.0721 * 100 = 85.5
+        int c = grey.getPixel(2, 2);
+        assertEquals(85.5, Color.red(c), 1);
+        assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
+        assertEquals(Color.rgb(200, 200, 200), grey.getPixel(0, 0));
+
+        // gamma 2, then + 0.3, then * 2^0.3: 100 -> 142.5, 40 -> 101.9, 200 -> clipped white
+        Bitmap light = FilterFactory.filter(page(), R.id.ll_lighten_up);
+        assertEquals(142.5, Color.red(light.getPixel(57, 37)), 1);
+        assertEquals(102, Color.red(light.getPixel(20, 20)), 1);
+        assertEquals(Color.WHITE, light.getPixel(0, 0));
+
+        // Dark strokes come out white on black.
+        Bitmap bw = FilterFactory.filter(page(), R.id.ll_black_white);
+        assertEquals(Color.WHITE, bw.getPixel(20, 20));
+        assertEquals(Color.BLACK, bw.getPixel(30, 5));
+
+        Bitmap auto = FilterFactory.filter(page(), R.id.ll_auto);
+        assertTrue(Color.red(auto.getPixel(57, 37)) > 100);
+        assertTrue(Color.red(auto.getPixel(20, 20)) > 40);
+
+        Bitmap original = page();
+        assertSame(original, FilterFactory.filter(original, R.id.ll_original));
+    }
+
+    @Test
+    public void scanFindsTheDocumentAndCropStraightensIt() {
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 30, 30));
+        Path sheet = new Path();
+        sheet.moveTo(70, 190);
+        sheet.lineTo(60, 40);
+        sheet.lineTo(260, 50);
+        sheet.lineTo(250, 200);
+        sheet.close();
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(photo).drawPath(sheet, white);
+
+        SmartCropper.buildImageDetector(RuntimeEnvironment.getApplication());
+        Point[] corners = SmartCropper.scan(photo);
+        int[][] expected = {{60, 40}, {260, 50}, {250, 200}, {70, 190}};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i][0], corners[i].x, 3);
+            assertEquals(expected[i][1], corners[i].y, 3);
+        }
+
+        CropImageView view = new CropImageView(RuntimeEnvironment.getApplication());
+        view.setAutoScanEnable(false);
+        view.setImageToCrop(photo);
+        view.setCropPoints(corners);
+        Bitmap cropped = view.crop();
+        // The longer of each pair of opposite sides: 200 wide, 150 high.
+        assertEquals(200, cropped.getWidth(), 4);
+        assertEquals(150, cropped.getHeight(), 4);
+        assertEquals(Color.WHITE, cropped.getPixel(100, 75));
+
+        // No document: the whole image.
+        Bitmap blank = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.DKGRAY);
+        Point[] whole = SmartCropper.scan(blank);
+        assertEquals(new Point(0, 0), whole[0]);
+        assertEquals(new Point(32, 24), whole[2]);
+    }
+}

@@ -1,0 +1,88 @@
+package com.zaldetra.jiduscanning.ui.home.Setting;
+
+import butterknife.internal.DebouncingOnClickListener;
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.click;
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zaldetra.jiduscanning.R;
+import com.zaldetra.jiduscanning.ui.home.MainActivity;
+import com.zaldetra.jiduscanning.ui.home.lateral.LateralFragment;
+import com.zaldetra.jiduscanning.ui.member.activation.ActivationActivity;
+import com.zaldetra.jiduscanning.ui.member.buy.BuyActivity;
+import com.zaldetra.jiduscanning.ui.setting.SettingActivity;
+import com.zaldetra.jiduscanning.ui.web.WebActivity;
+import com.zaldetra.jiduscanning.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    @Before
+    public void enableClicks() {
+        // ButterKnife drops a click until the main looper runs; a test that ended right after one leaves it off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static String started(MainActivity main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    @Test
+    public void tabShowsMemberInfoOpensItsScreensAndSwitchesTheTheme() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("config", 0).edit().putBoolean("Pact", true).commit();
+        SPUtils.getSP().put("SP_DROP_LOAD", true);
+        SPUtils.getSP().put("SP_THEME_KEY", "WHITE");
+        SPUtils.getSP().put("SP_TOKEN_KEY", (String) null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> SPUtils.getSP().get("SP_TOKEN_KEY", null) != null);
+        main.findViewById(R.id.set).performClick();
+
+        // the server stand-in's user is no member
+        waitFor(() -> main.findViewById(R.id.text) != null);
+        TextView member = main.findViewById(R.id.text);
+        waitFor(() -> main.getString(R.string.nav_ordinary).equals(member.getText().toString()));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            ShadowLooper.idleMainLooper();
+        }
+
+        click(main.findViewById(R.id.ll_buying_members));
+        assertEquals(BuyActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.ll_activation_member));
+        assertEquals(ActivationActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.ll_help));
+        assertEquals(WebActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.ll_setting));
+        assertEquals(SettingActivity.class.getName(), started(main));
+        click(main.findViewById(R.id.ll_recommend));
+        assertEquals(Intent.ACTION_CHOOSER, started(main));
+        click(main.findViewById(R.id.ll_pc));
+        assertEquals(Intent.ACTION_VIEW, started(main));
+
+        // the dark theme is stored and the recreated screen shows it
+        click(main.findViewById(R.id.tv_change_theme));
+        assertEquals("DARK", SPUtils.getSP().get("SP_THEME_KEY", null));
+        waitFor(() -> MainActivity.mainActivity != main && LateralFragment.lateralFragment.getView() != null);
+        assertNotSame(main, MainActivity.mainActivity);
+        TextView theme = LateralFragment.lateralFragment.getView().findViewById(R.id.tv_change_theme);
+        assertEquals(main.getString(R.string.main_day_model), theme.getText().toString());
+    }
+}

@@ -1,0 +1,130 @@
+package com.zaldetra.jiduscanning.ui.multiple;
+
+import butterknife.internal.DebouncingOnClickListener;
+import static com.zaldetra.jiduscanning.ui.camera.CameraActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.zaldetra.jiduscanning.R;
+import com.zaldetra.jiduscanning.ui.member.buy.BuyActivity;
+import com.zaldetra.jiduscanning.ui.translation.TranslationActivity;
+import com.zaldetra.jiduscanning.utils.FileUtils;
+import com.zaldetra.jiduscanning.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.android.OpenCVLoader;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultipleActivityTest {
+
+    @Before
+    public void setUp() {
+        // ButterKnife drops a click until the main looper runs; a test that ended right after one leaves it off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // as MainActivity does at the app's start; the pages' corners are found with OpenCV
+        assertTrue(OpenCVLoader.initDebug());
+        // Robolectric's native graphics abort when their first decodes run on several threads at
+        // once (the pager decodes its pages in parallel): decode once on this thread first
+        BitmapFactory.decodeFile(page("WARM"));
+    }
+
+    /** A portrait page with one printed word, a JPEG like the camera's shots. */
+    private static String page(String word) {
+        Bitmap page = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(90);
+        paint.setAntiAlias(true);
+        new Canvas(page).drawText(word, 60, 300, paint);
+        String path = FileUtils.getImageDirectory() + "/" + word + ".jpg";
+        FileUtils.saveJpgBitmap(page, path);
+        return path;
+    }
+
+    private static MultipleActivity open(String... words) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String word : words) paths.add(page(word));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultipleActivity.class)
+                .putStringArrayListExtra("key_list", paths);
+        return Robolectric.buildActivity(MultipleActivity.class, intent).setup().get();
+    }
+
+    private static void click(Object parent, int id) {
+        (parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((MultipleActivity) parent).findViewById(id)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void ocrGivesEveryPagesTextToTheTranslationScreen() throws Exception {
+        MultipleActivity activity = open("HELLO", "WORLD");
+        ShadowActivity shadow = shadowOf(activity);
+        click(activity, R.id.ll_ocr);
+        // batch OCR is for members
+        assertEquals(BuyActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        SPUtils.getSP().put("SP_VIP_TIME", String.valueOf(System.currentTimeMillis() + 86_400_000L));
+        click(activity, R.id.ll_ocr);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent translation = shadow.getNextStartedActivity();
+        assertEquals(TranslationActivity.class.getName(), translation.getComponent().getClassName());
+        String text = translation.getStringExtra("KEY_VALUE");
+        assertTrue(text, text.indexOf("HELLO") >= 0 && text.indexOf("WORLD") > text.indexOf("HELLO"));
+    }
+
+    @Test
+    public void pdfExportWritesOnePageForEveryPage() throws Exception {
+        String[] words = {"ONE", "TWO", "THREE"};
+        MultipleActivity activity = open(words);
+        try {
+            click(activity, R.id.ll_export);
+            Dialog format = ShadowDialog.getLatestDialog();
+            click(format, R.id.ll_export_pdf);
+            click(format, R.id.tv_confirm);
+            Dialog folder = ShadowDialog.getLatestDialog();
+            click(folder, R.id.ll_export_default_path);
+            click(folder, R.id.tv_confirm);
+            File data = FileUtils.getDataDirectory();
+            waitFor(() -> pages(data) == words.length);
+        } finally {
+            // the presenter also writes each JPEG page as a PNG into the working directory
+            for (String word : words) new File(word + ".png").delete();
+        }
+    }
+
+    /** The page count of the one PDF in the folder, or -1 while there is none or it is unfinished. */
+    private static int pages(File folder) {
+        File[] pdfs = folder.listFiles((dir, name) -> name.endsWith(".pdf"));
+        if (pdfs == null || pdfs.length != 1) return -1;
+        try {
+            PdfReader reader = new PdfReader(pdfs[0].getPath());
+            int pages = reader.getNumberOfPages();
+            reader.close();
+            return pages;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
