@@ -364,8 +364,8 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
         translationLanguage.add(getString(R.string.translation_language_chinese));
         translationLanguage.add(getString(R.string.translation_language_english));
         translationLanguage.add(getString(R.string.translation_language_por));
-        translationLanguage.add(getString(R.string.translation_language_deu));
         translationLanguage.add(getString(R.string.translation_language_fra));
+        translationLanguage.add(getString(R.string.translation_language_deu));
         translationLanguage.add(getString(R.string.translation_language_ita));
         translationLanguage.add(getString(R.string.translation_language_spa));
         translationLanguage.add(getString(R.string.translation_language_rus));
