@@ -57,7 +57,16 @@ public class Launch {
         printTexts(screen);
         File png = new File(System.getProperty("user.dir"), "target/screenshot.png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (screen == activity.getWindow().getDecorView()) {
+            // the content again, over the decor: a software draw of the decor can leave a fragment out
+            View content = activity.findViewById(android.R.id.content);
+            int[] at = new int[2];
+            content.getLocationInWindow(at);
+            canvas.translate(at[0], at[1]);
+            content.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

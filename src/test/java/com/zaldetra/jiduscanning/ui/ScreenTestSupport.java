@@ -36,12 +36,15 @@ public class ScreenTestSupport {
         return Robolectric.buildActivity(screen, intent).setup().visible().get();
     }
 
+    /** Runs the main looper until the condition holds (asked once a round: it may take what it finds). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 400 && !held; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+            held = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(held);
     }
 
     /** Taps a bound view, then lets ButterKnife's debouncer take taps again. */

@@ -1,5 +1,6 @@
 package com.zaldetra.jiduscanning.ui.cameraresult;
 
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import butterknife.internal.DebouncingOnClickListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraIdentifyResultActivityTest {
@@ -106,15 +106,6 @@ public class CameraIdentifyResultActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean held = done.getAsBoolean();
-        for (int i = 0; i < 400 && !held; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            held = done.getAsBoolean();
-        }
-        assertTrue(held);
-    }
 
     private static void click(View root, int... ids) {
         for (int id : ids) {

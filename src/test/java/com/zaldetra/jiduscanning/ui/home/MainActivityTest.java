@@ -1,5 +1,6 @@
 package com.zaldetra.jiduscanning.ui.home;
 
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import butterknife.internal.DebouncingOnClickListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.zaldetra.jiduscanning.R;
+import com.zaldetra.jiduscanning.ui.camera.CameraActivity;
 import com.zaldetra.jiduscanning.ui.home.History.HistoryFragment;
 import com.zaldetra.jiduscanning.ui.home.PhotoAlbum.PhotoAlbumFragment;
 import com.zaldetra.jiduscanning.ui.home.Setting.SettingsFragment;
@@ -33,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,13 +45,6 @@ public class MainActivityTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static MainActivity startAccepted() throws InterruptedException {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -93,7 +87,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsSwitchPagesAndIconsAndBackTwiceExits() throws Exception {
+    public void tabsSwitchPagesAndIconsCameraOpensAndBackTwiceExits() throws Exception {
         MainActivity activity = startAccepted();
         Object[][] tabs = {
                 {R.id.pdf, PdfFragment.class, activity.pdf_, R.drawable.ic_mian_pdf_select},
@@ -109,6 +103,10 @@ public class MainActivityTest {
         }
         activity.findViewById(R.id.PhotoAlbum).performClick();
         waitFor(() -> shown(activity) instanceof PhotoAlbumFragment);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.photograph).performClick();
+        assertEquals(CameraActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());

@@ -1,7 +1,7 @@
 package com.zaldetra.jiduscanning.ui.multiple;
 
 import butterknife.internal.DebouncingOnClickListener;
-import static com.zaldetra.jiduscanning.ui.camera.CameraActivityTest.waitFor;
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.zaldetra.jiduscanning.ui.home.History;
 
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import butterknife.internal.DebouncingOnClickListener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +67,10 @@ public class HistoryFragmentTest {
         record("Receipt", 300, "Paid in cash");
         record("Invoice April", 200, "Total 30 euros");
         activity.findViewById(R.id.history).performClick();
-        PhotoAlbumFragmentTest.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HistoryFragment));
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HistoryFragment));
         history = (HistoryFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HistoryFragment).findFirst().get();
-        PhotoAlbumFragmentTest.waitFor(() -> titles().size() == 3);
+        waitFor(() -> titles().size() == 3);
     }
 
     private List<String> titles() {
@@ -120,11 +121,11 @@ public class HistoryFragmentTest {
         findEditText(search.getWindow().getDecorView()).setText("Invoice");
         search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        PhotoAlbumFragmentTest.waitFor(() -> titles().size() == 2);
+        waitFor(() -> titles().size() == 2);
         assertTrue(history.search_cancel);
 
         history.search.performClick();
-        PhotoAlbumFragmentTest.waitFor(() -> titles().size() == 3);
+        waitFor(() -> titles().size() == 3);
 
         PhotoAlbumFragmentTest.click(history.showHistory, 0);
         Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -156,7 +157,7 @@ public class HistoryFragmentTest {
         assertEquals("Cash receipt", LitePal.order("time desc").findFirst(HistoryEO.class).getTitle());
 
         more(1, R.id.ll_delete);
-        PhotoAlbumFragmentTest.waitFor(() -> titles().size() == 2);
+        waitFor(() -> titles().size() == 2);
         assertEquals(List.of("Cash receipt", "Invoice March"), titles());
 
         history.menu.performClick();
@@ -170,7 +171,7 @@ public class HistoryFragmentTest {
         history.menu.performClick();
         ShadowLooper.idleMainLooper();
         tap(R.id.delete_all);
-        PhotoAlbumFragmentTest.waitFor(() -> titles().isEmpty());
+        waitFor(() -> titles().isEmpty());
         assertEquals(0, LitePal.findAll(HistoryEO.class).size());
         assertEquals(View.VISIBLE, history.findViewById(R.id.null_re).getVisibility());
     }
