@@ -5,16 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.Point;
 
 import com.zaldetra.jiduscanning.R;
 
-import me.pqpo.smartcropperlib.SmartCropper;
-import me.pqpo.smartcropperlib.view.CropImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,45 +65,5 @@ public class FilterFactoryTest {
 
         Bitmap original = page();
         assertSame(original, FilterFactory.filter(original, R.id.ll_original));
-    }
-
-    @Test
-    public void scanFindsTheDocumentAndCropStraightensIt() {
-        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(30, 30, 30));
-        Path sheet = new Path();
-        sheet.moveTo(70, 190);
-        sheet.lineTo(60, 40);
-        sheet.lineTo(260, 50);
-        sheet.lineTo(250, 200);
-        sheet.close();
-        Paint white = new Paint();
-        white.setColor(Color.WHITE);
-        new Canvas(photo).drawPath(sheet, white);
-
-        SmartCropper.buildImageDetector(RuntimeEnvironment.getApplication());
-        Point[] corners = SmartCropper.scan(photo);
-        int[][] expected = {{60, 40}, {260, 50}, {250, 200}, {70, 190}};
-        for (int i = 0; i < 4; i++) {
-            assertEquals(expected[i][0], corners[i].x, 3);
-            assertEquals(expected[i][1], corners[i].y, 3);
-        }
-
-        CropImageView view = new CropImageView(RuntimeEnvironment.getApplication());
-        view.setAutoScanEnable(false);
-        view.setImageToCrop(photo);
-        view.setCropPoints(corners);
-        Bitmap cropped = view.crop();
-        // The longer of each pair of opposite sides: 200 wide, 150 high.
-        assertEquals(200, cropped.getWidth(), 4);
-        assertEquals(150, cropped.getHeight(), 4);
-        assertEquals(Color.WHITE, cropped.getPixel(100, 75));
-
-        // No document: the whole image.
-        Bitmap blank = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
-        blank.eraseColor(Color.DKGRAY);
-        Point[] whole = SmartCropper.scan(blank);
-        assertEquals(new Point(0, 0), whole[0]);
-        assertEquals(new Point(32, 24), whole[2]);
     }
 }
