@@ -11,8 +11,12 @@ cd "$(dirname "$0")/../.."
 dir=${1:-/tmp/server-stand-in}
 build=${2:-target}
 mkdir -p "$dir"
-# one stand-in serves every build: leave a running one alone
-if [ -f "$dir/server.pid" ] && kill -0 "$(cat "$dir/server.pid")" 2>/dev/null; then exit 0; fi
+# one stand-in serves every build: leave a running one alone, unless it was built again since
+if [ -f "$dir/server.pid" ] && kill -0 "$(cat "$dir/server.pid")" 2>/dev/null; then
+    [ "$build/classes/server/ServerStandIn.class" -nt "$dir/server.pid" ] || exit 0
+    kill "$(cat "$dir/server.pid")"
+    sleep 1
+fi
 rm -f "$dir/server.log"
 java -cp "$build/classes:$(cat "$build/classpath.txt")" server.ServerStandIn --setup "$dir" >"$dir/server.log" 2>&1 &
 echo $! >"$dir/server.pid"

@@ -32,9 +32,6 @@ public class CameraKitView extends View {
     public void onStart() {
     }
 
-    public void onResume() {
-    }
-
     public void onPause() {
     }
 

@@ -23,11 +23,11 @@ public class OCRPredictor {
     }
 
     /**
-     * The text of the image at imagePath; empty when the engine is released or finds none.
+     * The text of the image at imagePath; empty when it finds none.
      */
     public String predictor(String imagePath) throws IOException, InterruptedException {
         if (destroyed) {
-            return "";
+            throw new IllegalStateException("the OCR engine was released");
         }
         Process process = new ProcessBuilder("tesseract", imagePath, "stdout", "-l", "chi_sim+eng")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();

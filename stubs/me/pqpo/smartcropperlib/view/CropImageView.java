@@ -32,10 +32,6 @@ public class CropImageView extends ImageView {
     private boolean dragLimit = true;
     private int dragged = -1;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.parseColor("#00A0E9"));

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
  * Loads, saves, rotates and blurs bitmaps.
  */
@@ -38,16 +41,21 @@ public class BitmapUtils {
     }
 
     public static String saveBitmap(Bitmap bitmap) {
-        return FileUtils.saveBitmap(bitmap);
+        return saveBitmap(bitmap, 100);
     }
 
     /**
-     * Saves a JPEG of the given quality in the image folder and returns its path.
+     * Saves a JPEG of the given quality under a new name in the image folder and returns its path
+     * (null when no file can be made there).
      */
     public static String saveBitmap(Bitmap bitmap, int quality) {
-        String path = FileUtils.getImageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
-        FileUtils.compress(bitmap, path, Bitmap.CompressFormat.JPEG, quality);
-        return path;
+        try {
+            String path = File.createTempFile("img", ".jpg", FileUtils.getImageDirectory()).getPath();
+            return FileUtils.compress(bitmap, path, Bitmap.CompressFormat.JPEG, quality) ? path : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static Bitmap rotate(Bitmap bitmap, int degrees) {
@@ -57,10 +65,12 @@ public class BitmapUtils {
     }
 
     /**
-     * A box blur of the given radius, run twice over rows and columns.
+     * A box blur of the given radius over rows, then columns, of a copy a quarter the size (a
+     * blurred picture loses nothing by it, and it is 64 times less work).
      */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, float radius) {
-        int w = bitmap.getWidth(), h = bitmap.getHeight(), r = Math.max(1, (int) radius);
+        bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / 4), Math.max(1, bitmap.getHeight() / 4), true);
+        int w = bitmap.getWidth(), h = bitmap.getHeight(), r = Math.max(1, (int) radius / 4);
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         int[] tmp = new int[w * h];

@@ -124,8 +124,7 @@ public class FileUtils {
      * Saves the bitmap as a JPEG in the image folder and returns its path.
      */
     public static String saveBitmap(Bitmap bitmap) {
-        String path = getImageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
-        return compress(bitmap, path, Bitmap.CompressFormat.JPEG, 100) ? path : null;
+        return BitmapUtils.saveBitmap(bitmap, 100);
     }
 
     public static boolean savePngBitmap(Bitmap bitmap, String path) {

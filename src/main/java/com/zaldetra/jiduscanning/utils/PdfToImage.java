@@ -7,16 +7,15 @@ import com.lowagie.text.DocumentException;
 import com.lowagie.text.Image;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfWriter;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
+import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
+import com.tom_roush.pdfbox.multipdf.Splitter;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.zaldetra.jiduscanning.R;
 import com.zaldetra.jiduscanning.ui.base.BaseActivity;
 import com.zaldetra.library.app.AppOperator;
 import com.zaldetra.library.view.WukgToast;
-
-import org.apache.pdfbox.Loader;
-import org.apache.pdfbox.io.IOUtils;
-import org.apache.pdfbox.multipdf.PDFMergerUtility;
-import org.apache.pdfbox.multipdf.Splitter;
-import org.apache.pdfbox.pdmodel.PDDocument;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,10 +33,11 @@ public class PdfToImage {
      * Writes each page of the PDF as NAME_1.pdf, NAME_2.pdf, ... into outFolder.
      */
     public static void pdfToPdfSplit(String pdf, Context context, String outFolder) {
+        PDFBoxResourceLoader.init(context);
         AppOperator.runOnThread(() -> {
             String name = baseName(pdf);
             int count = 0;
-            try (PDDocument document = Loader.loadPDF(new File(pdf))) {
+            try (PDDocument document = PDDocument.load(new File(pdf))) {
                 new File(outFolder).mkdirs();
                 for (PDDocument page : new Splitter().split(document)) {
                     page.save(outFolder + name + "_" + (++count) + ".pdf");
@@ -57,6 +57,7 @@ public class PdfToImage {
      * Joins the PDFs in the given order into one new file in outFolder.
      */
     public static void mergePdf(ArrayList<String> pdfs, String outFolder, Context context) {
+        PDFBoxResourceLoader.init(context);
         AppOperator.runOnThread(() -> {
             String out = outFolder + "merge_" + System.currentTimeMillis() + ".pdf";
             String msg;
@@ -67,7 +68,7 @@ public class PdfToImage {
                     merger.addSource(new File(pdf));
                 }
                 merger.setDestinationFileName(out);
-                merger.mergeDocuments(IOUtils.createMemoryOnlyStreamCache());
+                merger.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
                 msg = context.getString(R.string.pdf_merge_done, out);
             } catch (IOException e) {
                 e.printStackTrace();

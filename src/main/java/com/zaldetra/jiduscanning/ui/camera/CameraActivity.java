@@ -544,7 +544,7 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
                 ivCrop.setImageResource(R.mipmap.icon_phone_crop_auto);
                 break;
             case R.id.iv_crop_on:
-                SPUtils.getSP().put("SP_AUTO_CROP", true);
+
                 ivCrop.setImageResource(R.mipmap.icon_phone_crop);
                 break;
         }

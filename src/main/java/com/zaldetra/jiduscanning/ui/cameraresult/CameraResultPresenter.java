@@ -94,12 +94,11 @@ public class CameraResultPresenter extends CameraResultContract.P {
     }
 
     /**
-     * Long images: the online engine's parameters read Chinese and English, which the server's
-     * engine recognises.
+     * Long images: read as Chinese and English, as the online engine's parameters
+     * (model.LongChartImage) ask, by the server's engine.
      */
     @Override
     void LongChartOcr(String path) {
-        model.LongChartImage(path);
         model.mixingOcrEngine("CHN_ENG", path, reply(3));
     }
 

@@ -5,12 +5,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
+import com.zaldetra.library.util.LogUtil;
+
 /**
- * Follows the device's default network, so isConnected() tells whether a request can go out.
+ * Follows the device's default network and logs when it comes and goes.
  */
 public class NetWorkMonitorManager {
     private static final NetWorkMonitorManager INSTANCE = new NetWorkMonitorManager();
-    private volatile boolean connected;
 
     public static NetWorkMonitorManager getInstance() {
         return INSTANCE;
@@ -18,21 +19,16 @@ public class NetWorkMonitorManager {
 
     public void init(Application application) {
         ConnectivityManager manager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connected = manager.getActiveNetwork() != null;
         manager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
-                connected = true;
+                LogUtil.e("network available");
             }
 
             @Override
             public void onLost(Network network) {
-                connected = false;
+                LogUtil.e("network lost");
             }
         });
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 }

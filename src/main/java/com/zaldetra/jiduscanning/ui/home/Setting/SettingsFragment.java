@@ -48,6 +48,10 @@ public class SettingsFragment extends BaseFragment<SettingsContact.P> implements
 
     @Override
     public void RefreshExpireDate() {
+        // the reply may come after the tab's view is gone
+        if (!isAdded()) {
+            return;
+        }
         long time = Long.parseLong(SPUtils.getSP().get("SP_VIP_TIME", "0"));
         String text;
         if (!TimeUtils.isDataBaseVip(time)) {
