@@ -1,11 +1,8 @@
 package com.zaldetra.jiduscanning.ui.adapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.zaldetra.jiduscanning.R;

@@ -1,5 +1,6 @@
 package com.zaldetra.jiduscanning.ui.camera;
 
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.click;
 import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import butterknife.internal.DebouncingOnClickListener;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,10 +46,6 @@ public class CameraActivityTest {
     }
 
 
-    private static void click(CameraActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @After
     public void tearDown() {
@@ -68,7 +64,7 @@ public class CameraActivityTest {
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
 
-        click(activity, R.id.take_picture);
+        click(activity.findViewById(R.id.take_picture));
         waitFor(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(CameraIdentifyResultActivity.class.getName(),
                 shadow.getNextStartedActivity().getComponent().getClassName());
@@ -79,9 +75,9 @@ public class CameraActivityTest {
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         TextView number = activity.findViewById(R.id.tv_number);
-        click(activity, R.id.iv_multiple_shot);
+        click(activity.findViewById(R.id.iv_multiple_shot));
         for (int shot = 1; shot <= 3; shot++) {
-            click(activity, R.id.take_picture);
+            click(activity.findViewById(R.id.take_picture));
             String count = String.valueOf(shot);
             waitFor(() -> count.contentEquals(number.getText()));
             Thread.sleep(2); // shots are named by the millisecond
@@ -89,50 +85,50 @@ public class CameraActivityTest {
         assertNull(shadow.peekNextStartedActivity());
 
         // the thumbnails list, over the blurred last shot
-        click(activity, R.id.iv_preview);
+        click(activity.findViewById(R.id.iv_preview));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(3, list.getAdapter().getItemCount());
-        click(activity, R.id.view_mask);
+        click(activity.findViewById(R.id.view_mask));
 
-        click(activity, R.id.iv_multiple_complete);
+        click(activity.findViewById(R.id.iv_multiple_complete));
         Intent batch = shadow.getNextStartedActivity();
         assertEquals(MultipleActivity.class.getName(), batch.getComponent().getClassName());
         ArrayList<String> paths = batch.getStringArrayListExtra("key_list");
         assertEquals(3, paths.size());
         for (String path : paths) assertTrue(new File(path).length() > 0);
 
-        click(activity, R.id.iv_preview);
-        click(activity, R.id.iv_delete_all);
+        click(activity.findViewById(R.id.iv_preview));
+        click(activity.findViewById(R.id.iv_delete_all));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, number.getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
-        click(activity, R.id.iv_multiple_complete);
+        click(activity.findViewById(R.id.iv_multiple_complete));
         assertNull(shadow.getNextStartedActivity());
     }
 
     @Test
     public void cropModeIsStoredAndReferenceLinesToggle() {
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        click(activity, R.id.iv_crop);
+        click(activity.findViewById(R.id.iv_crop));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_crop).getVisibility());
-        click(activity, R.id.iv_crop_off);
+        click(activity.findViewById(R.id.iv_crop_off));
         assertFalse(SPUtils.getSP().get("SP_AUTO_CROP", true));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_crop).getVisibility());
-        click(activity, R.id.iv_crop_auto);
+        click(activity.findViewById(R.id.iv_crop_auto));
         assertTrue(SPUtils.getSP().get("SP_AUTO_CROP", false));
 
         View lines = activity.findViewById(R.id.rlv_reference_linear);
-        click(activity, R.id.iv_reference_line);
+        click(activity.findViewById(R.id.iv_reference_line));
         assertEquals(View.VISIBLE, lines.getVisibility());
-        click(activity, R.id.iv_reference_line);
+        click(activity.findViewById(R.id.iv_reference_line));
         assertEquals(View.GONE, lines.getVisibility());
 
         // one pop-up at a time
-        click(activity, R.id.iv_flash);
-        click(activity, R.id.iv_aperture);
+        click(activity.findViewById(R.id.iv_flash));
+        click(activity.findViewById(R.id.iv_aperture));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_flash).getVisibility());
-        click(activity, R.id.iv_aperture_3_4);
+        click(activity.findViewById(R.id.iv_aperture_3_4));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_aperture_layout_3_4).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_aperture).getVisibility());
     }

@@ -1,6 +1,7 @@
 package com.zaldetra.jiduscanning.ui.multiple;
 
 import butterknife.internal.DebouncingOnClickListener;
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.click;
 import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,21 +72,17 @@ public class MultipleActivityTest {
         return Robolectric.buildActivity(MultipleActivity.class, intent).setup().get();
     }
 
-    private static void click(Object parent, int id) {
-        (parent instanceof Dialog ? ((Dialog) parent).findViewById(id) : ((MultipleActivity) parent).findViewById(id)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     public void ocrGivesEveryPagesTextToTheTranslationScreen() throws Exception {
         MultipleActivity activity = open("HELLO", "WORLD");
         ShadowActivity shadow = shadowOf(activity);
-        click(activity, R.id.ll_ocr);
+        click(activity.findViewById(R.id.ll_ocr));
         // batch OCR is for members
         assertEquals(BuyActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
         SPUtils.getSP().put("SP_VIP_TIME", String.valueOf(System.currentTimeMillis() + 86_400_000L));
-        click(activity, R.id.ll_ocr);
+        click(activity.findViewById(R.id.ll_ocr));
         waitFor(() -> shadow.peekNextStartedActivity() != null);
         Intent translation = shadow.getNextStartedActivity();
         assertEquals(TranslationActivity.class.getName(), translation.getComponent().getClassName());
@@ -99,13 +95,13 @@ public class MultipleActivityTest {
         String[] words = {"ONE", "TWO", "THREE"};
         MultipleActivity activity = open(words);
         try {
-            click(activity, R.id.ll_export);
+            click(activity.findViewById(R.id.ll_export));
             Dialog format = ShadowDialog.getLatestDialog();
-            click(format, R.id.ll_export_pdf);
-            click(format, R.id.tv_confirm);
+            click(format.findViewById(R.id.ll_export_pdf));
+            click(format.findViewById(R.id.tv_confirm));
             Dialog folder = ShadowDialog.getLatestDialog();
-            click(folder, R.id.ll_export_default_path);
-            click(folder, R.id.tv_confirm);
+            click(folder.findViewById(R.id.ll_export_default_path));
+            click(folder.findViewById(R.id.tv_confirm));
             File data = FileUtils.getDataDirectory();
             waitFor(() -> pages(data) == words.length);
         } finally {
