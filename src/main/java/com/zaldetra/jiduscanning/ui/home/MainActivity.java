@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
@@ -33,7 +34,9 @@ import com.mob.MobSDK;
 import com.tencent.bugly.Bugly;
 import com.zaldetra.jiduscanning.R;
 import com.zaldetra.jiduscanning.application.CustomApp;
+import com.zaldetra.jiduscanning.dao.HistoryDao;
 import com.zaldetra.jiduscanning.entity.ItemEvent;
+import com.zaldetra.jiduscanning.entity.history.HistoryEO;
 import com.zaldetra.jiduscanning.enums.Enums;
 import com.zaldetra.jiduscanning.factory.FilterFactory;
 import com.zaldetra.jiduscanning.ui.adapter.data.RecordData;
@@ -66,6 +69,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -231,11 +235,11 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
         if (event != null) {
             switch (event.getEventType()) {
                 case SAVE_HISTORY:
-                    event.getBundle().getString(ItemEvent.EventType.SAVE_HISTORY.name());
+                    saveHistory(event.getBundle().getString(ItemEvent.EventType.SAVE_HISTORY.name()));
 
                     break;
                 case SAVE_HISTORY_LIST:
-                    event.getBundle().getStringArrayList(ItemEvent.EventType.SAVE_HISTORY_LIST.name());
+                    saveHistory(TextUtils.join("*", event.getBundle().getStringArrayList(ItemEvent.EventType.SAVE_HISTORY_LIST.name())));
 
                     break;
                 default:
@@ -733,8 +737,23 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
 
         Bundle bundle = new Bundle();
         bundle.putStringArrayList(ItemEvent.EventType.SAVE_HISTORY_LIST.name(), path);
-        // The event type is SAVE_HISTORY while the bundle key is SAVE_HISTORY_LIST.
-        EventBus.getDefault().post(new ItemEvent(ItemEvent.EventType.SAVE_HISTORY, bundle));
+        EventBus.getDefault().post(new ItemEvent(ItemEvent.EventType.SAVE_HISTORY_LIST, bundle));
+    }
+
+    /**
+     * Saves one history record for a file, or for several joined with '*', in the form of the
+     * album's batch record: PDF files get their own title and text.
+     */
+    private void saveHistory(String path) {
+        HistoryEO historyEo = new HistoryEO();
+        boolean pdf = path.endsWith(".pdf");
+        int size = new HistoryDao().findAll().size();
+        historyEo.setLocal_id(size);
+        historyEo.setTitle(getString(pdf ? R.string.history_pdf : R.string.batch_picture) + size);
+        historyEo.setFilePath(path);
+        historyEo.setData(getString(pdf ? R.string.history_pdf_tips : R.string.batch_tips));
+        historyEo.setTime(new Date().getTime());
+        historyEo.save();
     }
 
     /**

@@ -39,6 +39,7 @@ import com.wyt.searchbox.SearchFragment;
 import com.wyt.searchbox.custom.IOnSearchClickListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -139,6 +140,23 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
         // screen opens.
         presenter.findUserAllHistory();
         mswipeRefreshLayout.setOnRefreshListener(this);
+        selectAll.setOnClickListener(v -> {
+            for (int position = 0; position < historyListAdapter.getItemCount(); position++) {
+                if (!historyListAdapter.mselect.contains(position)) {
+                    historyListAdapter.mselect.add(position);
+                }
+            }
+            checkBox.setChecked(true);
+            historyListAdapter.notifyDataSetChanged();
+        });
+        Export.setOnClickListener(v -> ExportAll());
+        delete.setOnClickListener(v -> {
+            for (int position : selectList) {
+                historyEOS.get(position).delete();
+            }
+            presenter.findUserAllHistory();
+        });
+        back.setOnClickListener(v -> presenter.findUserAllHistory());
         searchFragment.setOnSearchClickListener(new IOnSearchClickListener() {
             @Override
             public void OnSearchClick(String keyword) {
@@ -179,6 +197,7 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
 
     @Override
     public void selectItem(List<Integer> positionList) {
+        selectList = positionList;
     }
 
     //长按listView
@@ -201,6 +220,14 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
         if (historyEo.getOriginal() == null ){
             ArrayList<String> filePaths = new ArrayList<>();
             String[] fileList = historyEo.getFilePath().split("\\*");
+            // A record of PDF files opens its first PDF in the system's viewer.
+            if (fileList[0].endsWith(".pdf")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(MainActivity.getUri(getContext(), fileList[0]), "application/pdf");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(intent, historyEo.getTitle()));
+                return;
+            }
             for (String filePath: fileList) {
                 // Missing files are dropped, so MultipleActivity may receive an empty list.
                 if (FileUtils.fileIsExists(filePath)) {
@@ -230,6 +257,10 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
         this.historyEOS = list;
         // false keeps the adapter out of multiple-choice mode.
         historyListAdapter.setData(list, false);
+        // A reload leaves multiple-choice mode: its positions no longer hold.
+        historyListAdapter.mselect.clear();
+        checkBox.setChecked(false);
+        lin.setVisibility(View.GONE);
         mswipeRefreshLayout.setRefreshing(false);
         // A null list comes from delete-all and takes the else branch, hiding the empty view;
         // DeleteAll shows it again afterwards.
@@ -279,12 +310,18 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
 
     @Override
     public void Export(int position) {
+        export(Collections.singletonList(position));
+    }
+
+    private void export(List<Integer> positions) {
         DialogUtils.showHistoryExport(MainActivity.mainActivity,type -> {
             exportType=type;
             sb = new StringBuilder();
-            // Only the record's data text is exported, followed by a space and two newlines.
-            sb.append(historyEOS.get(position).getData())
-                    .append(" \n\n");
+            // Only the records' data texts are exported, each followed by a space and two newlines.
+            for (int position : positions) {
+                sb.append(historyEOS.get(position).getData())
+                        .append(" \n\n");
+            }
             DialogUtils.showTranslationExportPath(MainActivity.mainActivity, ((confirm)->{
                 // true writes to the fixed app folder; false lets the user pick a directory.
                 if(confirm){
@@ -354,6 +391,13 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
 
     @Override
     public void ExportAll() {
-
+        // The checked text records, in list order; image records hold no text.
+        List<Integer> positions = new ArrayList<>();
+        for (int position = 0; position < historyEOS.size(); position++) {
+            if (selectList.contains(position) && historyEOS.get(position).getOriginal() != null) {
+                positions.add(position);
+            }
+        }
+        export(positions);
     }
 }

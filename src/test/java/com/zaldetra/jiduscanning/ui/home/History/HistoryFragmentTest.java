@@ -177,6 +177,39 @@ public class HistoryFragmentTest {
     }
 
     @Test
+    public void multipleChoiceExportsGoesBackSelectsAllAndDeletes() throws Exception {
+        open();
+        history.menu.performClick();
+        ShadowLooper.idleMainLooper();
+        tap(R.id.multiple_choice);
+        PhotoAlbumFragmentTest.click(history.showHistory, 0);
+        PhotoAlbumFragmentTest.click(history.showHistory, 2);
+        history.Export.performClick();
+        tap(R.id.ll_export_txt);
+        tap(R.id.tv_confirm);
+        tap(R.id.ll_export_default_path);
+        tap(R.id.tv_confirm);
+        File[] files = new File(FileUtils.internal() + "/Zaldetra/OCR/Data/").listFiles((d, name) -> name.endsWith(".txt"));
+        assertEquals("Paid in cash \n\nTotal 12 euros \n\n", new String(Files.readAllBytes(files[0].toPath())));
+
+        history.back.performClick();
+        waitFor(() -> history.lin.getVisibility() == View.GONE && history.historyListAdapter.mselect.isEmpty());
+        PhotoAlbumFragmentTest.click(history.showHistory, 0);
+        assertEquals(TranslationActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        history.menu.performClick();
+        ShadowLooper.idleMainLooper();
+        tap(R.id.multiple_choice);
+        history.selectAll.performClick();
+        assertEquals(3, history.historyListAdapter.mselect.size());
+        PhotoAlbumFragmentTest.click(history.showHistory, 1);
+        history.delete.performClick();
+        waitFor(() -> titles().size() == 1);
+        assertEquals(List.of("Invoice April"), titles());
+        assertEquals(View.GONE, history.lin.getVisibility());
+    }
+
+    @Test
     public void exportsWriteTheRecordTextAsTxtDocAndPdf() throws Exception {
         open();
         assertEquals("Paid in cash \n\n", new String(Files.readAllBytes(export(R.id.ll_export_txt, false).toPath())));

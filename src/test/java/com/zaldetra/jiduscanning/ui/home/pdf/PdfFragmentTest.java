@@ -14,11 +14,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 import com.zaldetra.jiduscanning.R;
+import com.zaldetra.jiduscanning.entity.history.HistoryEO;
+import com.zaldetra.jiduscanning.ui.adapter.HistoryListAdapter;
 import com.zaldetra.jiduscanning.ui.home.MainActivity;
+import com.zaldetra.jiduscanning.ui.home.PhotoAlbum.PhotoAlbumFragmentTest;
 import com.zaldetra.jiduscanning.ui.translation.TranslationActivity;
 import com.zaldetra.jiduscanning.utils.FileUtils;
 import com.zaldetra.jiduscanning.utils.PdfToImage;
@@ -27,9 +32,11 @@ import com.zaldetra.jiduscanning.utils.SPUtils;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +59,8 @@ public class PdfFragmentTest {
     public void startOnThePdfTab() throws Exception {
         // ButterKnife drops a click until the main looper runs; a test that ended right after one leaves it off
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // main screens of earlier tests are never destroyed: a fresh bus keeps them from saving history too
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         docs = FileUtils.internal() + "/Documents/";
         pdf(docs + "two.pdf", "First page text", "Second page text");
         pdf(docs + "one.pdf", "Only page text");
@@ -168,6 +177,29 @@ public class PdfFragmentTest {
         String text = text(merged);
         // in the picker's order: one.pdf before two.pdf
         assertTrue(text.indexOf("Only page text") < text.indexOf("First page text"));
+    }
+
+    @Test
+    public void pdfJobsLeaveHistoryRecordsThatOpenInTheViewer() throws Exception {
+        pick(R.id.tv_pdf_split, "two.pdf");
+        waitForToast(R.string.pdf_split_done, 2, PdfFragment.path);
+        pick(R.id.tv_pdf_split, "one.pdf");
+        waitForToast(R.string.pdf_split_done, 1, PdfFragment.path);
+        pick(R.id.tv_pdf_merge, "two.pdf", "one.pdf");
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith(main.getString(R.string.pdf_merge_done, "")));
+        assertEquals(3, LitePal.findAll(HistoryEO.class).size());
+
+        main.findViewById(R.id.history).performClick();
+        waitFor(() -> main.findViewById(R.id.showHistory) != null);
+        RecyclerView rows = main.findViewById(R.id.showHistory);
+        HistoryListAdapter history = (HistoryListAdapter) rows.getAdapter();
+        waitFor(() -> history.getItemCount() == 3);
+        assertEquals(docs + "one.pdf*" + docs + "two.pdf", history.historyEOList.get(0).getFilePath());
+        PhotoAlbumFragmentTest.click(rows, 0);
+        Intent viewer = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals(MainActivity.getUri(main, docs + "one.pdf"), viewer.getData());
     }
 
     @Test
