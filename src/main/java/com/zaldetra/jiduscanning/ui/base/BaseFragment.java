@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the tab pages: inflates getCreateView, binds the views and attaches the presenter.
@@ -22,7 +21,6 @@ public abstract class BaseFragment<P extends BaseContract.P> extends Fragment {
     protected P presenter;
     protected Activity activity;
     private View rootView;
-    private Unbinder unbinder;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -34,7 +32,8 @@ public abstract class BaseFragment<P extends BaseContract.P> extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = getCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.bind(this, rootView);
+        // Bound for the fragment's life, presenter included: a server reply may come after the view is gone.
+        ButterKnife.bind(this, rootView);
         presenter = initPresenter();
         if (presenter != null) {
             presenter.attachView((BaseContract.V) this);
@@ -74,14 +73,5 @@ public abstract class BaseFragment<P extends BaseContract.P> extends Fragment {
         if (activity instanceof BaseActivity) {
             ((BaseActivity<?>) activity).hideLoading();
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (presenter != null) {
-            presenter.detachView();
-        }
-        unbinder.unbind();
     }
 }

@@ -34,6 +34,7 @@ import com.mob.MobSDK;
 import com.tencent.bugly.Bugly;
 import com.zaldetra.jiduscanning.R;
 import com.zaldetra.jiduscanning.application.CustomApp;
+import com.zaldetra.jiduscanning.constant.Constant;
 import com.zaldetra.jiduscanning.dao.HistoryDao;
 import com.zaldetra.jiduscanning.entity.ItemEvent;
 import com.zaldetra.jiduscanning.entity.history.HistoryEO;
@@ -119,6 +120,12 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
         return R.layout.activity_main;
     }
 
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The tabs are made anew: restored ones would lie under them, unknown to the tab fields.
+        super.onCreate(null);
+    }
 
     @Override
     protected void onViewCreated() {
@@ -564,6 +571,10 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
         GlideUtil.init(getApplication());
         LitePal.initialize(this);
         FilterFactory.init(this);
+        // A main screen destroyed before this one released the offline OCR engine.
+        if (SPUtils.getSP().get(Constant.SP_OFFLINE_OCR, false)) {
+            CustomApp.initializationOCR();
+        }
     }
 
     @Override

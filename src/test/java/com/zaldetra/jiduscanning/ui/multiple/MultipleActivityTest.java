@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,8 @@ import android.graphics.Paint;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.zaldetra.jiduscanning.R;
+import com.zaldetra.jiduscanning.constant.Constant;
+import com.zaldetra.jiduscanning.ui.home.MainActivity;
 import com.zaldetra.jiduscanning.ui.member.buy.BuyActivity;
 import com.zaldetra.jiduscanning.ui.translation.TranslationActivity;
 import com.zaldetra.jiduscanning.utils.FileUtils;
@@ -88,6 +91,24 @@ public class MultipleActivityTest {
         assertEquals(TranslationActivity.class.getName(), translation.getComponent().getClassName());
         String text = translation.getStringExtra("KEY_VALUE");
         assertTrue(text, text.indexOf("HELLO") >= 0 && text.indexOf("WORLD") > text.indexOf("HELLO"));
+    }
+
+    @Test
+    public void offlineOcrStillReadsThePagesAfterTheMainScreenIsMadeAgain() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("Pact", true).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SPUtils.getSP().put(Constant.SP_OFFLINE_OCR, true);
+        // the theme switch recreates the main screen, whose end releases the offline engine
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        // each start signs in and stores the server's answer, a user who is no member
+        long signedIn = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > signedIn);
+        SPUtils.getSP().put("SP_VIP_TIME", String.valueOf(System.currentTimeMillis() + 86_400_000L));
+        MultipleActivity activity = open("OFFLINE");
+        click(activity.findViewById(R.id.ll_ocr));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String text = shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_VALUE");
+        assertTrue(text, text.contains("OFFLINE"));
     }
 
     @Test

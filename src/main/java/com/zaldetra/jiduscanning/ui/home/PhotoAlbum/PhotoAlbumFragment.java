@@ -60,10 +60,9 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
     List<String> list = new ArrayList<>();
     HistoryDao historyDao = new HistoryDao();
     /**
-     * Static, so every instance shares it and it keeps growing across loadPicture calls. onDestroy
-     * clears list but not this.
+     * The paths found by this fragment's scan; a new fragment scans into a new list.
      */
-    private static List<String> imageItemList = new ArrayList<>();
+    private List<String> imageItemList = new ArrayList<>();
     private static final String TAG = "PackageImage";
     @BindView(R.id.select_image)
     LinearLayout selectImage;

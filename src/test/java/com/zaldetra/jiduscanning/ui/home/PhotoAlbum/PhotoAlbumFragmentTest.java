@@ -86,7 +86,7 @@ public class PhotoAlbumFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String image(String folder, String name) throws Exception {
+    public static String image(String folder, String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

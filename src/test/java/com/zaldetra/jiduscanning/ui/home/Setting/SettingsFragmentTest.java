@@ -4,7 +4,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.click;
 import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,9 +11,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zaldetra.jiduscanning.R;
 import com.zaldetra.jiduscanning.ui.home.MainActivity;
-import com.zaldetra.jiduscanning.ui.home.lateral.LateralFragment;
+import com.zaldetra.jiduscanning.ui.home.PhotoAlbum.PhotoAlbumFragmentTest;
 import com.zaldetra.jiduscanning.ui.member.activation.ActivationActivity;
 import com.zaldetra.jiduscanning.ui.member.buy.BuyActivity;
 import com.zaldetra.jiduscanning.ui.setting.SettingActivity;
@@ -80,9 +81,42 @@ public class SettingsFragmentTest {
         // the dark theme is stored and the recreated screen shows it
         click(main.findViewById(R.id.tv_change_theme));
         assertEquals("DARK", SPUtils.getSP().get("SP_THEME_KEY", null));
-        waitFor(() -> MainActivity.mainActivity != main && LateralFragment.lateralFragment.getView() != null);
-        assertNotSame(main, MainActivity.mainActivity);
-        TextView theme = LateralFragment.lateralFragment.getView().findViewById(R.id.tv_change_theme);
+        waitFor(() -> MainActivity.mainActivity != main);
+        MainActivity recreated = MainActivity.mainActivity;
+        recreated.findViewById(R.id.set).performClick();
+        waitFor(() -> recreated.findViewById(R.id.tv_change_theme) != null);
+        TextView theme = recreated.findViewById(R.id.tv_change_theme);
         assertEquals(main.getString(R.string.main_day_model), theme.getText().toString());
+    }
+
+    @Test
+    public void themeSwitchedTwiceLeavesOneTabShownAtATimeAndEachImageOnce() throws Exception {
+        PhotoAlbumFragmentTest.IMAGES.clear();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            PhotoAlbumFragmentTest.IMAGES.add(PhotoAlbumFragmentTest.image("DCIM", name));
+        }
+        PhotoAlbumFragmentTest.startApp();
+        for (int i = 0; i < 2; i++) {
+            MainActivity before = MainActivity.mainActivity;
+            before.findViewById(R.id.set).performClick();
+            waitFor(() -> before.findViewById(R.id.tv_unregister) != null);
+            // the member info asked for here comes back after the screen is made again
+            click(before.findViewById(R.id.tv_unregister));
+            click(before.findViewById(R.id.tv_change_theme));
+            waitFor(() -> MainActivity.mainActivity != before);
+        }
+        long replied = System.currentTimeMillis() + 2500;
+        waitFor(() -> System.currentTimeMillis() > replied);
+
+        MainActivity main = MainActivity.mainActivity;
+        for (int tab : new int[]{R.id.pdf, R.id.history, R.id.set, R.id.PhotoAlbum}) {
+            main.findViewById(tab).performClick();
+            int page = tab == R.id.PhotoAlbum ? R.id.showImages : tab == R.id.set ? R.id.tv_change_theme
+                    : tab == R.id.history ? R.id.showHistory : R.id.tv_pdf_text;
+            waitFor(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count() == 1
+                    && main.findViewById(page) != null && main.findViewById(page).isShown());
+        }
+        RecyclerView grid = main.findViewById(R.id.showImages);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
     }
 }
