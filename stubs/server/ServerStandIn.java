@@ -1,9 +1,10 @@
 /*
  * Stand-in for the servers the app names: api.example, api.ocr-service.example and
  * api.docscan.example on port 881, and route.showapi.com (PDF_TEXT) on port 443.
- * It is not those services. Login, sms and register issue a random token; getInfo answers a
- * user who is no member; subscriptionVip issues an order that stays unpaid; activationKey always
- * refuses. OCR hands the uploaded image to Debian's tesseract, PDF text comes from PDFBox, and
+ * It is not those services. Login, sms and register issue a random token for the user of the
+ * deviceId sent (a token sent without one is a user of its own); getInfo answers that user, who
+ * is no member, with the phone bound to it; subscriptionVip binds the phone sent to the user and
+ * issues an order that stays unpaid; activationKey always refuses. OCR hands the uploaded image to Debian's tesseract, PDF text comes from PDFBox, and
  * formula, table and translation answers are plain stand-ins computed from what was sent.
  *
  * Usage: java server.ServerStandIn [--setup] DIR
@@ -40,6 +41,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,6 +50,10 @@ public class ServerStandIn {
     static final String[] HOSTS = {"api.example", "api.ocr-service.example", "api.docscan.example", "route.showapi.com"};
     static final String PASS = "changeit";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Each token's user (a deviceId, or the token itself); each user's id and bound phone. */
+    static final Map<String, String> USERS = new ConcurrentHashMap<>();
+    static final Map<String, Integer> IDS = new ConcurrentHashMap<>();
+    static final Map<String, String> PHONES = new ConcurrentHashMap<>();
 
     /** The fields of one request, from the query, a urlencoded form or a multipart form. */
     static class Request {
@@ -138,26 +144,35 @@ public class ServerStandIn {
     static Object answer(String name, Request request) throws Exception {
         String token = request.fields.get("token");
         boolean loggedIn = token != null && !token.isEmpty() && !token.equals("null");
+        String user = loggedIn ? USERS.getOrDefault(token, token) : null;
         switch (name) {
             case "login":
             case "sms":
             case "register":
-            case "tokenRegister":
-                return result(1, UUID.randomUUID().toString().replace("-", ""), "success");
+            case "tokenRegister": {
+                String newToken = UUID.randomUUID().toString().replace("-", "");
+                String device = request.fields.get("deviceId");
+                USERS.put(newToken, device == null || device.isEmpty() ? newToken : device);
+                return result(1, newToken, "success");
+            }
             case "getInfo": {
                 if (!loggedIn) {
                     return result(0, null, "token invalid");
                 }
-                Map<String, Object> user = new LinkedHashMap<>();
-                user.put("id", Math.abs(token.hashCode() % 1000000));
-                user.put("phone", "");
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("id", IDS.computeIfAbsent(user, key -> IDS.size() + 1));
+                info.put("phone", PHONES.getOrDefault(user, ""));
                 // Membership ended a day ago, in milliseconds as the app stores SP_VIP_TIME.
-                user.put("vipExpireDate", System.currentTimeMillis() - 86400000L);
-                return result(1, user, "success");
+                info.put("vipExpireDate", System.currentTimeMillis() - 86400000L);
+                return result(1, info, "success");
             }
             case "subscriptionVip":
                 if (!loggedIn) {
                     return result(0, null, "token invalid");
+                }
+                String phone = request.fields.get("phone");
+                if (phone != null && !phone.isEmpty()) {
+                    PHONES.put(user, phone);
                 }
                 return result(1, "out_trade_no=" + UUID.randomUUID().toString().replace("-", "")
                         + "&Type=" + request.fields.get("Type") + "&trade_status=WAIT_BUYER_PAY", "success");

@@ -1,12 +1,16 @@
 package com.zaldetra.jiduscanning.ui.member.buy;
 
 import butterknife.internal.DebouncingOnClickListener;
+import static com.zaldetra.jiduscanning.ui.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +19,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldetra.jiduscanning.R;
+import com.zaldetra.jiduscanning.ui.home.MainActivity;
 import com.zaldetra.jiduscanning.utils.SPUtils;
+import com.zaldetra.jiduscanning.utils.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,6 +112,43 @@ public class BuyActivityTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.pay_error_phone), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.pay_failure), awaitPaymentToast());
+    }
+
+    @Test
+    public void aPhoneTypedIntoThePromptIsBoundToTheDevicesUser() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
+        app.getSharedPreferences("config", 0).edit().putBoolean("Pact", true).commit();
+        SPUtils.getSP().put("SP_TOKEN_KEY", (String) null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> SPUtils.getSP().get("SP_ID", null) != null);
+        String id = SPUtils.getSP().get("SP_ID", null);
+        assertNull(SPUtils.getSP().get("SP_PHONE_NUMBER", null));
+
+        open();
+        choosePlan(1);
+        click(R.id.ll_alipay);
+        click(R.id.tv_determine_pay);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) Shadows.shadowOf(prompt).getView();
+        ((EditText) fields.getChildAt(0)).setText("13800000000");
+        ((EditText) fields.getChildAt(1)).setText("13800000000");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.pay_failure), awaitPaymentToast());
+
+        // the next start
+        SPUtils.getSP().put("SP_ID", (String) null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "13800000000".equals(SPUtils.getSP().get("SP_PHONE_NUMBER", null)) && SPUtils.getSP().get("SP_ID", null) != null);
+        assertEquals(id, SPUtils.getSP().get("SP_ID", null));
+        assertFalse(TimeUtils.isBaseVip());
+        ShadowToast.reset();
+        open();
+        choosePlan(1);
+        click(R.id.ll_alipay);
+        click(R.id.tv_determine_pay);
+        assertEquals(prompt, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(activity.getString(R.string.pay_failure), awaitPaymentToast());
     }
 }
