@@ -25,7 +25,10 @@ public class SmartCropper {
         OpenCVLoader.initDebug();
     }
 
-    /** The corners left-top, right-top, right-bottom, left-bottom; the image's own when none is found. */
+    /**
+     * The corners left-top, right-top, right-bottom, left-bottom; the image's own when none is found
+     * or the largest covers under a quarter of the image (a letter or a mark, not a page).
+     */
     public static Point[] scan(Bitmap bitmap) {
         Mat img = new Mat();
         Utils.bitmapToMat(bitmap, img);
@@ -49,7 +52,7 @@ public class SmartCropper {
             }
         }
         int w = bitmap.getWidth(), h = bitmap.getHeight();
-        if (best == null) {
+        if (best == null || bestArea < w * h / 4.0) {
             return new Point[]{new Point(0, 0), new Point(w, 0), new Point(w, h), new Point(0, h)};
         }
         // Left-top has the smallest x + y and right-bottom the largest; of the other two,

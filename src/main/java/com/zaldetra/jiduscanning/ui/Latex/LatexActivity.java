@@ -119,14 +119,18 @@ public class LatexActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Same render settings as the initial preview, so an edit does not change size or
-                // alignment.
-                JLatexMathDrawable drawable = JLatexMathDrawable.builder(s.toString())
-                        .textSize(70)
-                        .padding(8)
-                        .background(Color.WHITE)
-                        .align(2)
-                        .build();
-                etAfter.setLatexDrawable(drawable);
+                // alignment. Unfinished LaTeX throws, as in onViewCreated: the last good preview stays.
+                try {
+                    JLatexMathDrawable drawable = JLatexMathDrawable.builder(s.toString())
+                            .textSize(70)
+                            .padding(8)
+                            .background(Color.WHITE)
+                            .align(2)
+                            .build();
+                    etAfter.setLatexDrawable(drawable);
+                } catch (Exception e) {
+                    e.getMessage();
+                }
             }
         });
     }

@@ -11,18 +11,22 @@ import com.huxq17.handygridview.scrollrunner.OnItemMovedListener;
 import com.zaldetra.jiduscanning.utils.BitmapUtils;
 import com.zaldetra.library.app.AppOperator;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
- * A draggable grid of image paths. Moving an item reorders the caller's list in place.
+ * A draggable grid of image paths. Moving an item reorders the caller's list in place, and the
+ * list of the pages' original paths with it.
  */
 public class HandyGridViewAdapter extends BaseAdapter implements OnItemMovedListener {
     private Context context;
     private List<String> pathList;
+    private List<String> originalPathList;
 
-    public HandyGridViewAdapter(Context context, List<String> pathList) {
+    public HandyGridViewAdapter(Context context, List<String> pathList, List<String> originalPathList) {
         this.context = context;
         this.pathList = pathList;
+        this.originalPathList = originalPathList;
     }
 
     @Override
@@ -66,5 +70,6 @@ public class HandyGridViewAdapter extends BaseAdapter implements OnItemMovedList
         String fromPath = pathList.get(fromPosition);
         pathList.set(fromPosition,pathList.get(toPosition));
         pathList.set(toPosition,fromPath);
+        Collections.swap(originalPathList, fromPosition, toPosition);
     }
 }

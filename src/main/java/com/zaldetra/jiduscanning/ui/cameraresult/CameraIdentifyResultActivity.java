@@ -273,6 +273,8 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
     @Override
     protected void onViewCreated() {
         cameraIdentifyResultActivity = this;
+        // Text extraction is chosen until another type is tapped.
+        ccbTextExtract.setSelected(true);
 
         if(bitmap == null) {
             Intent intent = getIntent();

@@ -399,7 +399,7 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
     }
 
     private void initHandyGridView() {
-        handyGridViewAdapter = new HandyGridViewAdapter(this, imagePathList);
+        handyGridViewAdapter = new HandyGridViewAdapter(this, imagePathList, originalImagePathList);
         handyGridView.setAdapter(handyGridViewAdapter);
         // Dragging to reorder starts on a long press.
         handyGridView.setMode(HandyGridView.MODE.LONG_PRESS);

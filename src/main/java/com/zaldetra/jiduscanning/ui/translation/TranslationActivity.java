@@ -277,7 +277,7 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
             DialogUtils.showTranslationExportPath(this, isDefault -> {
                 if (isDefault) {
                     // This local path hides the image path field inside this callback.
-                    String path = FileUtils.internal() + "/ScanApp/OCR/Data/";
+                    String path = FileUtils.internal() + "/Zaldetra/OCR/Data/";
                     String name;
                     if (exportType == 1) {
                         // The file name ends with the Date's toString, so each export gets a new

@@ -58,7 +58,11 @@ public class LatexActivityTest {
         Drawable first = ReflectionHelpers.getField(activity.etAfter, "drawable");
         assertTrue(first.getIntrinsicWidth() > 0);
 
+        // typed a character at a time: unfinished LaTeX such as "\f" keeps the last good preview
         activity.etBefore.setText("x^2+y^2+z^2+w^2");
+        for (char typed : "+\\frac{1}{2}".toCharArray()) {
+            activity.etBefore.append(String.valueOf(typed));
+        }
         Drawable second = ReflectionHelpers.getField(activity.etAfter, "drawable");
         assertNotSame(first, second);
         assertTrue(second.getIntrinsicWidth() > first.getIntrinsicWidth());

@@ -184,8 +184,8 @@ public class CameraIdentifyResultActivityTest {
         File[] picked = new File(FileUtils.internal()).listFiles((d, name) -> name.endsWith(".png"));
         assertEquals(1, picked.length);
 
-        // a new user is no member: the server's general OCR reads the cropped sheet
-        click(root, R.id.ccb_text_extract, R.id.ll_ocr);
+        // a new user is no member: the server's general OCR reads the cropped sheet; text is chosen from the start
+        click(root, R.id.ll_ocr);
         Intent translation = nextStarted();
         assertEquals(TranslationActivity.class.getName(), translation.getComponent().getClassName());
         String text = translation.getStringExtra("KEY_VALUE");
@@ -194,6 +194,20 @@ public class CameraIdentifyResultActivityTest {
         assertEquals(1, history.size());
         assertEquals(text, history.get(0).getData());
         assertTrue(new File(history.get(0).getFilePath()).exists());
+    }
+
+    @Test
+    public void aPageWithNoVisibleEdgeIsKeptWhole() {
+        Bitmap page = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(80);
+        new Canvas(page).drawText("I", 280, 400, paint);
+        openWith(page);
+        // one letter is no page: the crop keeps the picture whole
+        Bitmap crop = activity.Crop();
+        assertEquals(600, crop.getWidth());
+        assertEquals(800, crop.getHeight());
     }
 
     @Test

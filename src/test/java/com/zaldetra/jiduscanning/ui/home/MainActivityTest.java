@@ -89,6 +89,8 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchPagesAndIconsCameraOpensAndBackTwiceExits() throws Exception {
         MainActivity activity = startAccepted();
+        // the action bar's menu holds no item that nothing handles
+        assertEquals(0, Shadows.shadowOf(activity).getOptionsMenu().size());
         Object[][] tabs = {
                 {R.id.pdf, PdfFragment.class, activity.pdf_, R.drawable.ic_mian_pdf_select},
                 {R.id.history, HistoryFragment.class, activity.history_, R.drawable.ic_main_history_select},

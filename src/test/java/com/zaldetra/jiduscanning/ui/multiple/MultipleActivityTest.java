@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.huxq17.handygridview.scrollrunner.OnItemMovedListener;
 import com.lowagie.text.pdf.PdfReader;
 import com.zaldetra.jiduscanning.R;
 import com.zaldetra.jiduscanning.constant.Constant;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultipleActivityTest {
@@ -109,6 +111,18 @@ public class MultipleActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         String text = shadowOf(activity).getNextStartedActivity().getStringExtra("KEY_VALUE");
         assertTrue(text, text.contains("OFFLINE"));
+    }
+
+    @Test
+    public void afterASortEveryPageKeepsItsOwnOriginal() throws Exception {
+        MultipleActivity activity = open("ALPHA", "BETA", "GAMMA");
+        List<String> pages = new ArrayList<>(ReflectionHelpers.<List<String>>getField(activity, "imagePathList"));
+        click(activity.findViewById(R.id.tv_sort));
+        // the grid's drag of the first page onto the third
+        ((OnItemMovedListener) activity.handyGridView.getAdapter()).onItemMoved(0, 2);
+        shadowOf(activity).clickMenuItem(R.id.menu_confirm);
+        click(activity.findViewById(R.id.ll_original));
+        assertEquals(List.of(pages.get(2), pages.get(1), pages.get(0)), ReflectionHelpers.getField(activity, "imagePathList"));
     }
 
     @Test

@@ -138,7 +138,7 @@ public class TranslationActivityTest {
     public void exportsTxtDocPdfToTheDefaultAndAPickedFolder() throws Exception {
         TranslationActivity activity = open(TEXT, null);
         activity.etAfter.setText("[en] done");
-        String folder = FileUtils.internal() + "/ScanApp/OCR/Data/";
+        String folder = FileUtils.internal() + "/Zaldetra/OCR/Data/";
         for (int row : new int[]{R.id.ll_export_txt, R.id.ll_export_doc, R.id.ll_export_pdf}) {
             click(activity.llExport);
             choose(row);
