@@ -4,8 +4,9 @@
  * It is not those services. Login, sms and register issue a random token for the user of the
  * deviceId sent (a token sent without one is a user of its own); getInfo answers that user, who
  * is no member, with the phone bound to it; subscriptionVip binds the phone sent to the user and
- * issues an order that stays unpaid; activationKey always refuses. OCR hands the uploaded image to Debian's tesseract, PDF text comes from PDFBox, and
- * formula, table and translation answers are plain stand-ins computed from what was sent.
+ * issues an order that stays unpaid; activationKey always refuses. OCR hands the uploaded image to
+ * Debian's tesseract, PDF text comes from PDFBox, and formula, table and translation answers are
+ * plain stand-ins computed from what was sent.
  *
  * Usage: java server.ServerStandIn [--setup] DIR
  *   --setup writes DIR/hosts (for -Djdk.net.hosts.file), DIR/server.p12 (a self-signed certificate

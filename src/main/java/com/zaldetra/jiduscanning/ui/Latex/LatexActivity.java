@@ -91,19 +91,7 @@ public class LatexActivity extends BaseActivity {
         value = getIntent().getStringExtra(KEY_VALUE);
         path = getIntent().getStringExtra(KEY_PATH);
         etBefore.setText(value);
-        // The builder can throw on LaTeX it cannot parse. Catching it lets the screen open with an
-        // empty preview.
-        try {
-            JLatexMathDrawable drawable = JLatexMathDrawable.builder(value)
-                    .textSize(70)
-                    .padding(8)
-                    .background(Color.WHITE)
-                    .align(2)
-                    .build();
-            etAfter.setLatexDrawable(drawable);
-        } catch (Exception e) {
-            e.getMessage();
-        }
+        preview(value);
 
         etBefore.addTextChangedListener(new TextWatcher() {
             @Override
@@ -119,20 +107,29 @@ public class LatexActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Same render settings as the initial preview, so an edit does not change size or
-                // alignment. Unfinished LaTeX throws, as in onViewCreated: the last good preview stays.
-                try {
-                    JLatexMathDrawable drawable = JLatexMathDrawable.builder(s.toString())
-                            .textSize(70)
-                            .padding(8)
-                            .background(Color.WHITE)
-                            .align(2)
-                            .build();
-                    etAfter.setLatexDrawable(drawable);
-                } catch (Exception e) {
-                    e.getMessage();
-                }
+                // alignment.
+                preview(s.toString());
             }
         });
+    }
+
+    /**
+     * Renders the LaTeX into the preview. The builder can throw on LaTeX it cannot parse (an
+     * unfinished one while typing): the screen then keeps its last good preview, or opens with an
+     * empty one.
+     */
+    private void preview(String latex) {
+        try {
+            JLatexMathDrawable drawable = JLatexMathDrawable.builder(latex)
+                    .textSize(70)
+                    .padding(8)
+                    .background(Color.WHITE)
+                    .align(2)
+                    .build();
+            etAfter.setLatexDrawable(drawable);
+        } catch (Exception e) {
+            e.getMessage();
+        }
     }
 
     @Override

@@ -142,8 +142,8 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
         mswipeRefreshLayout.setOnRefreshListener(this);
         selectAll.setOnClickListener(v -> {
             for (int position = 0; position < historyListAdapter.getItemCount(); position++) {
-                if (!historyListAdapter.mselect.contains(position)) {
-                    historyListAdapter.mselect.add(position);
+                if (!selectList.contains(position)) {
+                    selectList.add(position);
                 }
             }
             checkBox.setChecked(true);
@@ -258,7 +258,7 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
         // false keeps the adapter out of multiple-choice mode.
         historyListAdapter.setData(list, false);
         // A reload leaves multiple-choice mode: its positions no longer hold.
-        historyListAdapter.mselect.clear();
+        selectList.clear();
         checkBox.setChecked(false);
         lin.setVisibility(View.GONE);
         mswipeRefreshLayout.setRefreshing(false);

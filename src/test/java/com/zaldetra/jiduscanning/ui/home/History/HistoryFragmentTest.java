@@ -87,13 +87,21 @@ public class HistoryFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps a row of the tab's menu. */
+    private void menu(int row) {
+        history.menu.performClick();
+        ShadowLooper.idleMainLooper();
+        tap(row);
+    }
+
     private void more(int row, int action) {
         PhotoAlbumFragmentTest.layout(history.showHistory).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.more).performClick();
         tap(action);
     }
 
-    private File export(int format, boolean pickFolder) {
-        more(0, R.id.ll_export);
+    /** Opens the export dialog, exports as the format to the default or a picked folder, and gives the file. */
+    private File export(Runnable open, int format, boolean pickFolder) {
+        open.run();
         tap(format);
         tap(R.id.tv_confirm);
         tap(pickFolder ? R.id.ll_export_equipment_path : R.id.ll_export_default_path);
@@ -160,17 +168,13 @@ public class HistoryFragmentTest {
         waitFor(() -> titles().size() == 2);
         assertEquals(List.of("Cash receipt", "Invoice March"), titles());
 
-        history.menu.performClick();
-        ShadowLooper.idleMainLooper();
-        tap(R.id.multiple_choice);
+        menu(R.id.multiple_choice);
         assertEquals(View.VISIBLE, history.lin.getVisibility());
         PhotoAlbumFragmentTest.click(history.showHistory, 1);
         assertEquals(List.of(1), history.historyListAdapter.mselect);
         assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
 
-        history.menu.performClick();
-        ShadowLooper.idleMainLooper();
-        tap(R.id.delete_all);
+        menu(R.id.delete_all);
         waitFor(() -> titles().isEmpty());
         assertEquals(0, LitePal.findAll(HistoryEO.class).size());
         assertEquals(View.VISIBLE, history.findViewById(R.id.null_re).getVisibility());
@@ -179,27 +183,18 @@ public class HistoryFragmentTest {
     @Test
     public void multipleChoiceExportsGoesBackSelectsAllAndDeletes() throws Exception {
         open();
-        history.menu.performClick();
-        ShadowLooper.idleMainLooper();
-        tap(R.id.multiple_choice);
+        menu(R.id.multiple_choice);
         PhotoAlbumFragmentTest.click(history.showHistory, 0);
         PhotoAlbumFragmentTest.click(history.showHistory, 2);
-        history.Export.performClick();
-        tap(R.id.ll_export_txt);
-        tap(R.id.tv_confirm);
-        tap(R.id.ll_export_default_path);
-        tap(R.id.tv_confirm);
-        File[] files = new File(FileUtils.internal() + "/Zaldetra/OCR/Data/").listFiles((d, name) -> name.endsWith(".txt"));
-        assertEquals("Paid in cash \n\nTotal 12 euros \n\n", new String(Files.readAllBytes(files[0].toPath())));
+        File exported = export(() -> history.Export.performClick(), R.id.ll_export_txt, false);
+        assertEquals("Paid in cash \n\nTotal 12 euros \n\n", new String(Files.readAllBytes(exported.toPath())));
 
         history.back.performClick();
         waitFor(() -> history.lin.getVisibility() == View.GONE && history.historyListAdapter.mselect.isEmpty());
         PhotoAlbumFragmentTest.click(history.showHistory, 0);
         assertEquals(TranslationActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        history.menu.performClick();
-        ShadowLooper.idleMainLooper();
-        tap(R.id.multiple_choice);
+        menu(R.id.multiple_choice);
         history.selectAll.performClick();
         assertEquals(3, history.historyListAdapter.mselect.size());
         PhotoAlbumFragmentTest.click(history.showHistory, 1);
@@ -212,9 +207,9 @@ public class HistoryFragmentTest {
     @Test
     public void exportsWriteTheRecordTextAsTxtDocAndPdf() throws Exception {
         open();
-        assertEquals("Paid in cash \n\n", new String(Files.readAllBytes(export(R.id.ll_export_txt, false).toPath())));
-        assertTrue(new String(Files.readAllBytes(export(R.id.ll_export_doc, false).toPath())).contains("Paid in cash"));
-        try (PDDocument pdf = Loader.loadPDF(export(R.id.ll_export_pdf, true))) {
+        assertEquals("Paid in cash \n\n", new String(Files.readAllBytes(export(() -> more(0, R.id.ll_export), R.id.ll_export_txt, false).toPath())));
+        assertTrue(new String(Files.readAllBytes(export(() -> more(0, R.id.ll_export), R.id.ll_export_doc, false).toPath())).contains("Paid in cash"));
+        try (PDDocument pdf = Loader.loadPDF(export(() -> more(0, R.id.ll_export), R.id.ll_export_pdf, true))) {
             assertTrue(new PDFTextStripper().getText(pdf).contains("Paid in cash"));
         }
     }
