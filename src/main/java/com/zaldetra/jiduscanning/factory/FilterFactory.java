@@ -186,8 +186,8 @@ public class FilterFactory {
         Mat three_channel = Mat.zeros(binImg.rows(), binImg.cols(), CvType.CV_8UC3);
         List<Mat> channels = new ArrayList<>();
         Core.split(binImg, channels);
-        for (int i = 0; i < channels.size(); i++) {
-            channels.get(i).push_back(binImg);
+        for (int i = channels.size(); i < 3; i++) {
+            channels.add(binImg);
         }
         Core.merge(channels, three_channel);
         return three_channel;

@@ -1,5 +1,6 @@
 package com.zaldetra.jiduscanning.factory;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.android.OpenCVLoader;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,5 +69,14 @@ public class FilterFactoryTest {
 
         Bitmap original = page();
         assertSame(original, FilterFactory.filter(original, R.id.ll_original));
+    }
+
+    @Test
+    public void aGreyMatBecomesThreeEqualChannels() {
+        Mat grey = new Mat(4, 6, CvType.CV_8UC1, new Scalar(77));
+        Mat three = FilterFactory.convertTo3Channels(grey);
+        assertEquals(3, three.channels());
+        assertEquals(grey.size(), three.size());
+        assertArrayEquals(new double[]{77, 77, 77}, three.get(3, 5), 0);
     }
 }

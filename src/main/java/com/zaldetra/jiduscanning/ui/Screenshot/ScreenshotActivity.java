@@ -46,7 +46,7 @@ public class ScreenshotActivity extends Activity {
    String path;
     DisplayMetrics displayMetrics;
     int width,height,dpi;
-    static Context context;
+    Context context;
 
     public static final int REQUEST_MEDIA_PROJECTION = 19890604;
     int sta = 0;
@@ -176,10 +176,11 @@ public class ScreenshotActivity extends Activity {
     }
     private String saveBitmap(Bitmap mBitmap,String name,int value) {
         Log.d(TAG, "saveBitmap1: "+name);
-        // If this folder does not exist, opening the stream fails, the exception is only printed,
-        // and the path is still returned.
+        // The folder is made on the first capture. If writing still fails, the exception is only
+        // printed, and the path is still returned.
         String path = internal()+ "/Zaldetra/OCR/Image/";
         File file = new File(path,name);
+        file.getParentFile().mkdirs();
         try {
             // 打开文件输出流
             FileOutputStream fos = new FileOutputStream(file);

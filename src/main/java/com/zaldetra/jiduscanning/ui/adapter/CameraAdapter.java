@@ -41,7 +41,9 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder,final int position) {
         String path = imgPathList.get(position);
-        // Decoding happens on a worker thread, and the bitmap is set back on the main thread.
+        // Decoding happens on a worker thread, and the bitmap is set back on the main thread. The
+        // view's tag names the path it shows now, so a late decode for an earlier one is dropped.
+        holder.ivImage.setTag(path);
         AppOperator.runOnThread(new LocalImageTask(holder.ivImage, path));
         holder.ivDelete.setOnClickListener(v -> {
             // Removes the path from the caller's list, redraws every item, and then reports the
@@ -62,7 +64,8 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.ViewHolder
 
 
     /**
-     * Loads one file off the main thread and posts the result to the given view.
+     * Loads one file off the main thread and posts the result to the given view, if the view still
+     * shows that file.
      */
     static class LocalImageTask implements Runnable{
         ImageView imageView;
@@ -77,7 +80,9 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.ViewHolder
         public void run() {
             Bitmap bitmap = BitmapUtils.loadLocalBitmap(this.path,1);
             AppOperator.runOnMainThread(()->{
-                this.imageView.setImageBitmap(bitmap);
+                if (this.path.equals(this.imageView.getTag())) {
+                    this.imageView.setImageBitmap(bitmap);
+                }
             });
         }
     }

@@ -11,7 +11,6 @@ import com.huxq17.handygridview.scrollrunner.OnItemMovedListener;
 import com.zaldetra.jiduscanning.utils.BitmapUtils;
 import com.zaldetra.library.app.AppOperator;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -66,10 +65,9 @@ public class HandyGridViewAdapter extends BaseAdapter implements OnItemMovedList
 
     @Override
     public void onItemMoved(int fromPosition, int toPosition) {
-        // Swaps the two entries rather than shifting. Moving 0 to 2 in [a, b, c] gives [c, b, a].
-        String fromPath = pathList.get(fromPosition);
-        pathList.set(fromPosition,pathList.get(toPosition));
-        pathList.set(toPosition,fromPath);
-        Collections.swap(originalPathList, fromPosition, toPosition);
+        // The moved entry is taken out and put in at its new place, and the ones between shift, as
+        // the grid shows them. Moving 0 to 2 in [a, b, c] gives [b, c, a].
+        pathList.add(toPosition, pathList.remove(fromPosition));
+        originalPathList.add(toPosition, originalPathList.remove(fromPosition));
     }
 }

@@ -544,7 +544,7 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
                 ivCrop.setImageResource(R.mipmap.icon_phone_crop_auto);
                 break;
             case R.id.iv_crop_on:
-
+                SPUtils.getSP().put("SP_AUTO_CROP", true);
                 ivCrop.setImageResource(R.mipmap.icon_phone_crop);
                 break;
         }
@@ -609,8 +609,8 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
 
             ivMultipleShot.setImageResource(R.mipmap.icon_phone_multiple_shots_red);
             viewMultiplePoint.setVisibility(View.VISIBLE);
-            // Entering multiple mode discards earlier shot paths.
-            multipleBtpList.clear();
+            // Entering multiple mode discards earlier shots, with their count and thumbnails.
+            onDeleteAll();
             setLlMultiplePosition();
         }
     }

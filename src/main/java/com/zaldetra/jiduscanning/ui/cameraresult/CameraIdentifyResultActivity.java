@@ -70,6 +70,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -229,7 +230,7 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
                 image = FilterFactory.filter(Crop(), view.getId());
             }
             emit.onNext(image);
-        }).subscribeOn(Schedulers.computation()).subscribeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -247,6 +248,8 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
+                        showToast(e.getMessage());
                     }
 
                     @Override
@@ -281,15 +284,15 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
             String type = intent.getType();
             if (type != null && type.startsWith("image/")) {
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                try {
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        AppOperator.runOnThread(() -> {
+        if (bitmap != null) AppOperator.runOnThread(() -> {
             // Previews are fixed at 100x160 whatever the aspect ratio, with no filtering. Each of
             // the four filter passes therefore works on 16,000 pixels rather than the full image.
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 100, 160, false);
@@ -489,6 +492,17 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
         // The static bitmap is cleared so a later launch without start() reads the image from its
         // Intent.
         bitmap = null;
+        if (cameraIdentifyResultActivity == this) {
+            cameraIdentifyResultActivity = null;
+        }
+        try {
+            if (analyzer != null) {
+                // Every crop uses the analyzer, so it is stopped and its resources released only here.
+                analyzer.stop();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -641,11 +655,9 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
         String folderName = FileUtils.getImageDirectory().getAbsolutePath();
 
         File myCaptureFile = new File(folderName, filename);
-        try {
-            FileOutputStream out = new FileOutputStream(myCaptureFile);
+        try (FileOutputStream out = new FileOutputStream(myCaptureFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -674,6 +686,7 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
         // The analyzer and the cropper get an ARGB_8888 immutable copy, so the caller's bitmap is
         // not what they hold.
         copyBitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, false);
+        operatingBitmap = null;
         // The detection and view switching are posted to the UI thread's queue. They run after the
         // current layout pass rather than inside this call.
         cropLayout.post(() -> {
@@ -703,14 +716,6 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
                     };
                 }else {
                     points = SmartCropper.scan(copyBitmap);
-                }
-                try {
-                    if (analyzer != null) {
-                        // 在处理完成后停止分析器以释放分析器资源。
-                        analyzer.stop();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
                 // firstCrop true shows the editable crop frame over the full image with the
                 // detected points. false shows the already-cropped image in the plain ImageView.

@@ -591,10 +591,10 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
     }
 
     private void setTabSelection(int selectid) {
-        // The transaction is begun and the existing fragments are hidden on a worker thread.
-        // Add/show and the commit happen on the main thread, so the old tab is hidden and the new
-        // one shown in a single commit.
-        AppOperator.runOnThread(() -> {
+        // The whole switch runs on the main thread, in the order of the taps, so each one hides
+        // the fragments that earlier switches made. The old tab is hidden and the new one shown
+        // in a single commit.
+        AppOperator.runOnMainThread(() -> {
             //开启一个Fragment事务
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             //先隐藏掉所有的该Fragment对象
@@ -862,6 +862,9 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
         // Releases the app-wide OCR predictor held by CustomApp when this activity is destroyed.
         if (CustomApp.ocrPredictor != null) {
             CustomApp.ocrPredictor.onDestroy();

@@ -72,7 +72,10 @@ public class MultiplePresenter extends MultipleContract.P {
                         }
                     }
                 } catch (Throwable throwable) {
-                    throwable.getMessage();
+                    // A page that fails, as on a network error, is reported and ends the batch as
+                    // a failed status does.
+                    view.getOcrData(null, throwable.getMessage());
+                    break;
                 }
             }
             // Sent even when the batch stopped early or path was empty, in which case the result
@@ -128,6 +131,8 @@ public class MultiplePresenter extends MultipleContract.P {
                     fos = new FileOutputStream(pdf);
                     PdfWriter.getInstance(doc, fos);
                 } catch (Exception e) {
+                    // No file to write to: nothing is exported.
+                    return;
                 }
                 //Step 3:打开文档准备写入内容
                 doc.open();
@@ -139,7 +144,7 @@ public class MultiplePresenter extends MultipleContract.P {
                         doc.addCreationDate();
                         doc.addCreator("jiduscanning");
                         //Step 4.1：创建一个图片对象
-                        pageImage = Image.getInstance(FileUtils.internal()+"/Zaldetra/OCR/Image/"+new File(str).getName().replaceFirst(".jpg",".png"));
+                        pageImage = Image.getInstance(FileUtils.internal()+"/Zaldetra/OCR/Image/"+new File(str).getName().replace(".jpg",".png"));
                         // The image is scaled so its width becomes about 530 points.
                         int percent = getPercent2(pageImage.getWidth());
                         pageImage.setAlignment(Element.ALIGN_CENTER);
@@ -155,8 +160,12 @@ public class MultiplePresenter extends MultipleContract.P {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // On failure the partial PDF is removed.
-                    FileUtils.deleteFile(FileUtils.internal()+"/"+pathName+".pdf");
+                    // On failure the file is closed and the partial PDF removed.
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    FileUtils.deleteFile(pathName);
                 }
             }
         }).start();

@@ -134,8 +134,8 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
     @OnClick(R.id.ll_search)
     public void onSearch() {
         // Only the first 30 characters go into the query. A 45-character text searches its first
-        // 30.
-        String s = value.length() > 30 ? value.substring(0, 30) : value;
+        // 30; no text searches an empty query.
+        String s = value == null ? "" : value.length() > 30 ? value.substring(0, 30) : value;
         // 查询参数需要编码，避免 & # 等字符截断查询
         try {
             // The encoding is applied after the cut, so "a&b" becomes "a%26b" and the query string

@@ -1,6 +1,7 @@
 package com.zaldetra.jiduscanning.ui.Screenshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,7 +84,8 @@ public class ScreenshotActivityTest {
             long requiresCallback = ReflectionHelpers.getStaticField(MediaProjection.class, "MEDIA_PROJECTION_REQUIRES_CALLBACK");
             AppCompatCallbacks.install(new long[]{requiresCallback}, new long[0]);
         }
-        new File(Environment.getExternalStorageDirectory(), "Zaldetra/OCR/Image").mkdirs();
+        // the first capture on a device where the app's image folder does not exist yet
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Zaldetra/OCR/Image").exists());
         BaseTile tile = Robolectric.buildService(BaseTile.class).create().get();
         // the system binds a tile to its quick-settings host, here one that says the device is unlocked
         ReflectionHelpers.setField(tile, "mService", Proxy.newProxyInstance(IQSService.class.getClassLoader(),

@@ -117,6 +117,9 @@ public class CameraActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_crop).getVisibility());
         click(activity.findViewById(R.id.iv_crop_auto));
         assertTrue(SPUtils.getSP().get("SP_AUTO_CROP", false));
+        click(activity.findViewById(R.id.iv_crop_off));
+        click(activity.findViewById(R.id.iv_crop_on));
+        assertTrue(SPUtils.getSP().get("SP_AUTO_CROP", false));
 
         View lines = activity.findViewById(R.id.rlv_reference_linear);
         click(activity.findViewById(R.id.iv_reference_line));

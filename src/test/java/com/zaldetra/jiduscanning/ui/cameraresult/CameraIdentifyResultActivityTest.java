@@ -197,6 +197,19 @@ public class CameraIdentifyResultActivityTest {
     }
 
     @Test
+    public void anExportAfterAShareAndATurnHoldsTheTurnedPage() {
+        openWith(page());
+        click(activity.getWindow().getDecorView(), R.id.ll_share);
+        shadowOf(activity).clickMenuItem(R.id.menu_spin);
+        ShadowLooper.idleMainLooper();
+        exportTo(R.id.ll_export_png, R.id.ll_export_default_path);
+        // the sheet, 700 x 600 before the turn
+        Bitmap exported = BitmapFactory.decodeFile(FileUtils.getDataDirectory().listFiles()[0].getPath());
+        assertEquals(600, exported.getWidth(), 8);
+        assertEquals(700, exported.getHeight(), 8);
+    }
+
+    @Test
     public void aPageWithNoVisibleEdgeIsKeptWhole() {
         Bitmap page = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
         page.eraseColor(Color.WHITE);

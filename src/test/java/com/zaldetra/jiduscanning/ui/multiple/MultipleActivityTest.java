@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,6 +94,11 @@ public class MultipleActivityTest {
         assertEquals(TranslationActivity.class.getName(), translation.getComponent().getClassName());
         String text = translation.getStringExtra("KEY_VALUE");
         assertTrue(text, text.indexOf("HELLO") >= 0 && text.indexOf("WORLD") > text.indexOf("HELLO"));
+
+        // a page that can't be sent fails the batch with a message
+        new File(ReflectionHelpers.<List<String>>getField(activity, "imagePathList").get(1)).delete();
+        click(activity.findViewById(R.id.ll_ocr));
+        waitFor(() -> activity.getString(R.string.toast_ocr_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -118,11 +124,11 @@ public class MultipleActivityTest {
         MultipleActivity activity = open("ALPHA", "BETA", "GAMMA");
         List<String> pages = new ArrayList<>(ReflectionHelpers.<List<String>>getField(activity, "imagePathList"));
         click(activity.findViewById(R.id.tv_sort));
-        // the grid's drag of the first page onto the third
+        // the grid's drag of the first page past the second to the third place: the pages between shift
         ((OnItemMovedListener) activity.handyGridView.getAdapter()).onItemMoved(0, 2);
         shadowOf(activity).clickMenuItem(R.id.menu_confirm);
         click(activity.findViewById(R.id.ll_original));
-        assertEquals(List.of(pages.get(2), pages.get(1), pages.get(0)), ReflectionHelpers.getField(activity, "imagePathList"));
+        assertEquals(List.of(pages.get(1), pages.get(2), pages.get(0)), ReflectionHelpers.getField(activity, "imagePathList"));
     }
 
     @Test

@@ -132,6 +132,11 @@ public class TranslationActivityTest {
         assertEquals(activity.getString(R.string.home_menu_search), ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("https://www.baidu.com/s?wd=Scanned+page%0Asecond+line",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // a screen started with no text searches an empty query
+        TranslationActivity empty = open(null, null);
+        click(empty.findViewById(R.id.ll_search));
+        assertEquals(WebActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

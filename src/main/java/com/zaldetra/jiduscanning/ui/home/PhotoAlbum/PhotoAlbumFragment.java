@@ -145,8 +145,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
      * 下拉一波刷新图片
      */
     private void RefreshImage() {
-        // Pool size is half the available processors.
-        ExecutorService threadPoolExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() / 2);
+        // Pool size is half the available processors, and at least one.
+        ExecutorService threadPoolExecutor = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() / 2));
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = requireActivity().getContentResolver().query(mImageUri, null, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC ");
@@ -157,7 +157,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
                 // the tasks may still be running.
                 threadPoolExecutor.execute(() -> {
                     Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
-                    String path = UriPathUtils.getPath(requireContext(), uri);
+                    String path = UriPathUtils.getPath(CustomApp.getContext(), uri);
                     // The bitmap is only probed. A null decode throws inside the try, is
                     // swallowed, and the path is still processed.
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -187,6 +187,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
             }
             cursor.close();
         }
+        // The queued scans still run; then the pool's threads end.
+        threadPoolExecutor.shutdown();
     }
 
     /**
@@ -213,7 +215,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
             presenter.loadCatalogue();
             presenter.findAllPath();
         }
-        ExecutorService threadPoolExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() / 2);
+        ExecutorService threadPoolExecutor = Executors.newFixedThreadPool(Math.max(1, Runtime.getRuntime().availableProcessors() / 2));
         while (cursor.moveToNext()) {
             long imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             {
@@ -221,7 +223,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
                     System.out.println("任务被执行,线程:" + Thread.currentThread().getName());
 
                     Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
-                    String path = UriPathUtils.getPath(requireContext(), uri);
+                    String path = UriPathUtils.getPath(CustomApp.getContext(), uri);
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     try {
                         bitmap.getWidth();
@@ -251,8 +253,10 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
             }
 
         }
-
-
+        // The queued scans still run; then the pool's threads end. The cursor is done with once
+        // each id is read.
+        threadPoolExecutor.shutdown();
+        cursor.close();
     }
 
     @Override

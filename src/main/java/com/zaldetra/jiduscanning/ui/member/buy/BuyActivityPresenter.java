@@ -6,7 +6,7 @@ import com.zaldetra.library.ability.request.CallbackSuccess;
 
 public class BuyActivityPresenter extends BuyActivityContract.P {
     /**
-     * Read once when the presenter is created, so a login after that is not seen here.
+     * The stored token, read again at each payment, so a login after the screen opened is seen.
      */
     String data = SPUtils.getSP().get("SP_TOKEN_KEY", null);
 
@@ -18,6 +18,7 @@ public class BuyActivityPresenter extends BuyActivityContract.P {
     @Override
     void payAliType(String type, String phoneNumber) {
         // With no token, nothing is sent and no callback follows.
+        data = SPUtils.getSP().get("SP_TOKEN_KEY", null);
         if (data != null) {
             model.pay(data, type, phoneNumber, new CallbackSuccess<ResultData<String>>() {
                 @Override

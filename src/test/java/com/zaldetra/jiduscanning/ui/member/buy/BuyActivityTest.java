@@ -81,7 +81,10 @@ public class BuyActivityTest {
     @Test
     public void payingForAPlanEndsUnpaid() throws InterruptedException {
         SPUtils.getSP().put("SP_PHONE_NUMBER", "13800000000");
+        // the screen opens before the start's sign-in has stored the token
+        SPUtils.getSP().put("SP_TOKEN_KEY", (String) null);
         open();
+        SPUtils.getSP().put("SP_TOKEN_KEY", "token-of-a-test-user");
         choosePlan(1);
         assertEquals("¥ 15", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
         click(R.id.ll_alipay);
