@@ -599,62 +599,60 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             //先隐藏掉所有的该Fragment对象
             hideFragment(transaction);
-            AppOperator.runOnMainThread(() -> {
-                // 0 is album, 1 pdf, 2 history, 3 settings; any other value commits only the
-                // hides. Each fragment is created once, then only hidden and shown, so its state
-                // survives tab switches.
-                switch (selectid) {
-                    case 0:
-                        //判断对象是否存在
-                        if (photoAlbumFragment == null) {
-                            //如果成员变量的bypt对象不存在，创建一个
-                            photoAlbumFragment = new PhotoAlbumFragment();
-                            //将对象添加到事务并提交
-                            transaction.add(R.id.mainFrame, photoAlbumFragment);
-                        } else {
-                            //如果fragment对象已经存在，则将它显示出来
-                            transaction.show(photoAlbumFragment);
-                        }
-                        break;
-                    case 1:
-                        if (pdfFragment == null) {
-                            //如果成员变量的bypt对象不存在，创建一个
-                            pdfFragment = new PdfFragment();
-                            //将对象添加到事务并提交
-                            transaction.add(R.id.mainFrame, pdfFragment);
-                        } else {
-                            //如果fragment对象已经存在，则将它显示出来
-                            transaction.show(pdfFragment);
-                        }
-                        break;
-                    case 2:
-                        //判断对象是否存在
-                        if (historyFragment == null) {
-                            //如果成员变量的bypt对象不存在，创建一个
-                            historyFragment = new HistoryFragment();
-                            //将对象添加到事务并提交
-                            transaction.add(R.id.mainFrame, historyFragment);
-                        } else {
-                            //如果fragment对象已经存在，则将它显示出来
-                            transaction.show(historyFragment);
-                        }
-                        break;
-                    case 3:
-                        //判断对象是否存在
-                        if (settingsFragment == null) {
-                            //如果成员变量的bypt对象不存在，创建一个
-                            settingsFragment = new SettingsFragment();
-                            //将对象添加到事务并提交
-                            transaction.add(R.id.mainFrame, settingsFragment);
-                        } else {
-                            //如果fragment对象已经存在，则将它显示出来
-                            transaction.show(settingsFragment);
-                        }
-                        break;
-                }
-                // 提交事务，允许状态丢失
-                transaction.commitAllowingStateLoss();
-            });
+            // 0 is album, 1 pdf, 2 history, 3 settings; any other value commits only the
+            // hides. Each fragment is created once, then only hidden and shown, so its state
+            // survives tab switches.
+            switch (selectid) {
+                case 0:
+                    //判断对象是否存在
+                    if (photoAlbumFragment == null) {
+                        //如果成员变量的bypt对象不存在，创建一个
+                        photoAlbumFragment = new PhotoAlbumFragment();
+                        //将对象添加到事务并提交
+                        transaction.add(R.id.mainFrame, photoAlbumFragment);
+                    } else {
+                        //如果fragment对象已经存在，则将它显示出来
+                        transaction.show(photoAlbumFragment);
+                    }
+                    break;
+                case 1:
+                    if (pdfFragment == null) {
+                        //如果成员变量的bypt对象不存在，创建一个
+                        pdfFragment = new PdfFragment();
+                        //将对象添加到事务并提交
+                        transaction.add(R.id.mainFrame, pdfFragment);
+                    } else {
+                        //如果fragment对象已经存在，则将它显示出来
+                        transaction.show(pdfFragment);
+                    }
+                    break;
+                case 2:
+                    //判断对象是否存在
+                    if (historyFragment == null) {
+                        //如果成员变量的bypt对象不存在，创建一个
+                        historyFragment = new HistoryFragment();
+                        //将对象添加到事务并提交
+                        transaction.add(R.id.mainFrame, historyFragment);
+                    } else {
+                        //如果fragment对象已经存在，则将它显示出来
+                        transaction.show(historyFragment);
+                    }
+                    break;
+                case 3:
+                    //判断对象是否存在
+                    if (settingsFragment == null) {
+                        //如果成员变量的bypt对象不存在，创建一个
+                        settingsFragment = new SettingsFragment();
+                        //将对象添加到事务并提交
+                        transaction.add(R.id.mainFrame, settingsFragment);
+                    } else {
+                        //如果fragment对象已经存在，则将它显示出来
+                        transaction.show(settingsFragment);
+                    }
+                    break;
+            }
+            // 提交事务，允许状态丢失
+            transaction.commitAllowingStateLoss();
         });
     }
 

@@ -6,9 +6,9 @@ import com.zaldetra.library.ability.request.CallbackSuccess;
 
 public class BuyActivityPresenter extends BuyActivityContract.P {
     /**
-     * The stored token, read again at each payment, so a login after the screen opened is seen.
+     * The stored token, read at each payment, so a login after the screen opened is seen.
      */
-    String data = SPUtils.getSP().get("SP_TOKEN_KEY", null);
+    String data;
 
     @Override
     protected BuyActivityContract.M createModel() {
