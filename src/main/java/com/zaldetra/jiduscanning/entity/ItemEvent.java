@@ -20,8 +20,8 @@ public class ItemEvent {
     }
 
     /**
-     * The bundle is optional. Events built with the other constructors carry a null bundle, so
-     * handlers check before reading extras.
+     * The bundle is optional. Events built with the other constructors carry a null bundle;
+     * handlers that read extras expect an event built with one.
      */
     public ItemEvent(EventType eventType,Bundle bundle){
         this(eventType);

@@ -77,16 +77,16 @@ public class FilterFactory {
                 gpuImage.setImage(bitmap);
                 // No filter has been set on the new GPUImage, so this only renders the input back
                 // out as a bitmap for OpenCV.
-                Bitmap bitmap1 = gpuImage.getBitmapWithFilterApplied();
-                Mat mat = new Mat(bitmap1.getHeight(), bitmap1.getWidth(), CvType.CV_8UC1);
+                Bitmap rendered = gpuImage.getBitmapWithFilterApplied();
+                Mat mat = new Mat(rendered.getHeight(), rendered.getWidth(), CvType.CV_8UC1);
                 // Utils.bitmapToMat fills the Mat as 8-bit RGBA, so later steps see four channels
                 // whatever type was passed in.
-                Utils.bitmapToMat(bitmap1, mat);
+                Utils.bitmapToMat(rendered, mat);
                 ImageUtils.gammaCorrection(mat, mat, 0.8f);
-                // Writes the gamma-corrected pixels back into bitmap1, which then goes through the
-                // final brightness pass.
-                Utils.matToBitmap(mat, bitmap1);
-                gpuImage.setImage(bitmap1);
+                // Writes the gamma-corrected pixels back into the rendered bitmap, which then goes
+                // through the final brightness pass.
+                Utils.matToBitmap(mat, rendered);
+                gpuImage.setImage(rendered);
                 gpuImage.setFilter(new GPUImageBrightnessFilter(0.1f));
                 newBitmap = gpuImage.getBitmapWithFilterApplied();
                 break;
@@ -145,11 +145,10 @@ public class FilterFactory {
 
     //获取中心点坐标
     private static Point getCenterPoint(Mat mat) {
-        // x holds the row index and y the column index, so Point(y, x) restores (x, y) order. A
-        // 640x480 image gives (319, 239).
-        int x = mat.rows() / 2 - 1;
-        int y = mat.cols() / 2 - 1;
-        return new Point(y, x);
+        // A 640x480 image gives (319, 239).
+        int y = mat.rows() / 2 - 1;
+        int x = mat.cols() / 2 - 1;
+        return new Point(x, y);
     }
 
     private static List<Point> getAllPoints(Mat lines) {

@@ -9,6 +9,7 @@ import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -199,7 +200,7 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
 
     private void changeMenuIconColor(MenuItem menuItem) {
         Drawable drawable = DrawableCompat.wrap(menuItem.getIcon()); //改变图标的颜色
-        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(statusTextDark ? 0xFF505050 : 0xffffffff));
+        DrawableCompat.setTintList(drawable, ColorStateList.valueOf(statusTextDark ? 0xFF505050 : Color.WHITE));
         menuItem.setIcon(drawable);
     }
 
@@ -343,11 +344,11 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
 
         // -1 means the preference was never written. Both positions are restored only when both
         // exist; onNext writes them.
-        int sp = SPUtils.getSP().get("SP_OCR_TYPE", -1);
-        int sp1 = SPUtils.getSP().get("SP_TRANSLATION", -1);
-        if (sp != -1 && sp1 != -1) {
-            spinnerBefore.setSelection(sp);
-            spinnerAfter.setSelection(sp1);
+        int ocrTypePosition = SPUtils.getSP().get("SP_OCR_TYPE", -1);
+        int translationPosition = SPUtils.getSP().get("SP_TRANSLATION", -1);
+        if (ocrTypePosition != -1 && translationPosition != -1) {
+            spinnerBefore.setSelection(ocrTypePosition);
+            spinnerAfter.setSelection(translationPosition);
         }
         spinnerBefore.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -665,9 +666,7 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
 
 
     public String internal() {
-        File storageDirectory;
-        storageDirectory = Environment.getExternalStorageDirectory();
-        return storageDirectory.toString();
+        return Environment.getExternalStorageDirectory().toString();
 
     }
 
@@ -703,15 +702,15 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
                 // falls back to SmartCropper's own edge scan.
                 if (result != null && result.get(0).getResultCode() == 0) {
                     // 文档检测成功。获取4个角点的位置。
-                    Point LeftTopPosition = result.get(0).getLeftTopPosition();
-                    Point RightTopPosition = result.get(0).getRightTopPosition();
-                    Point RightButtomPosition = result.get(0).getRightBottomPosition();
-                    Point LeftButtomPosition = result.get(0).getLeftBottomPosition();
+                    Point leftTop = result.get(0).getLeftTopPosition();
+                    Point rightTop = result.get(0).getRightTopPosition();
+                    Point rightBottom = result.get(0).getRightBottomPosition();
+                    Point leftBottom = result.get(0).getLeftBottomPosition();
                     points = new Point[]{
-                            LeftTopPosition,
-                            RightTopPosition,
-                            RightButtomPosition,
-                            LeftButtomPosition,
+                            leftTop,
+                            rightTop,
+                            rightBottom,
+                            leftBottom,
                     };
                 }else {
                     points = SmartCropper.scan(copyBitmap);
@@ -789,9 +788,9 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
         int h = bitmap.getHeight();
 
         if (w > dw || h > dw) {
-            int dr = Math.round(1.0f * w / dw);
+            int wr = Math.round(1.0f * w / dw);
             int hr = Math.round(1.0f * h / dw);
-            inSampleSize = (dr < hr ? dr : hr);
+            inSampleSize = (wr < hr ? wr : hr);
         }
 
         return inSampleSize;
@@ -806,9 +805,7 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
         factoryOp.inJustDecodeBounds = true;
         factoryOp.inSampleSize = computeScale(bitmap, dw, dh);
         factoryOp.inJustDecodeBounds = false;
-        Bitmap tempBitmap = BitmapFactory.decodeFile(BitmapUtils.saveBitmap(bitmap), factoryOp);
-
-        return tempBitmap;
+        return BitmapFactory.decodeFile(BitmapUtils.saveBitmap(bitmap), factoryOp);
     }
 
 
@@ -889,59 +886,59 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
                     // The default target is a fixed folder under FileUtils.internal(). The file
                     // name is the app name plus Date.toString() plus the extension, so each export
                     // gets a new name.
-                    String path1 = FileUtils.internal() + "/Zaldetra/OCR/Data/";
+                    String folder = FileUtils.internal() + "/Zaldetra/OCR/Data/";
                     if (operatingBitmap == null) {
                         operatingBitmap = Crop();
                     }
                     if (exportType == 1) {
                         BitmapUtils.saveBitmap(operatingBitmap, 100);
-                        String filename1 = getString(R.string.app_name) + new Date() + ".png";
+                        String filename = getString(R.string.app_name) + new Date() + ".png";
 
-                        FileUtils.savePngBitmap(operatingBitmap, path1 + filename1);
-                        showToast(getString(R.string.export_success) + path1 + filename1);
+                        FileUtils.savePngBitmap(operatingBitmap, folder + filename);
+                        showToast(getString(R.string.export_success) + folder + filename);
                     } else if (exportType == 2) {
-                        String filename1 = getString(R.string.app_name) + new Date() + ".jpg";
-                        FileUtils.saveJpgBitmap(operatingBitmap, path1 + filename1);
-                        showToast(getString(R.string.export_success) + path1 + filename1);
+                        String filename = getString(R.string.app_name) + new Date() + ".jpg";
+                        FileUtils.saveJpgBitmap(operatingBitmap, folder + filename);
+                        showToast(getString(R.string.export_success) + folder + filename);
 
                     } else if (exportType == 3) {
-                        String filename1 = getString(R.string.app_name) + new Date() + ".pdf";
+                        String filename = getString(R.string.app_name) + new Date() + ".pdf";
                         // The PDF is built from an image file that BitmapUtils.saveBitmap writes
                         // first.
-                        PdfToImage.savePdf(BitmapUtils.saveBitmap(operatingBitmap, 100), path1 + filename1);
-                        showToast(getString(R.string.export_success) + path1 + filename1);
+                        PdfToImage.savePdf(BitmapUtils.saveBitmap(operatingBitmap, 100), folder + filename);
+                        showToast(getString(R.string.export_success) + folder + filename);
                     }
                 } else {
                     //判断是否有运行时权限
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {// 没有存储权限
                         return;
                     }
-                    // The folder picker runs in mode 0, and the chosen directory receives the same
+                    // The folder picker runs in DIRECTORY mode, and the chosen directory receives the same
                     // three formats as the default path.
-                    FilePicker picker = new FilePicker((Activity) this, 0);
+                    FilePicker picker = new FilePicker(this, FilePicker.DIRECTORY);
                     picker.setOnFilePickListener(new FilePicker.OnFilePickListener() {
                         @Override
                         public void onFilePicked(String currentPath) {
-                            String path1 = currentPath + "/";
+                            String folder = currentPath + "/";
                             if (operatingBitmap == null) {
                                 operatingBitmap = Crop();
                             }
 
                             if (exportType == 1) {
 
-                                String filename1 = getString(R.string.app_name) + new Date() + ".png";
-                                FileUtils.savePngBitmap(operatingBitmap, path1 + filename1);
-                                showToast(getString(R.string.export_success) + path1 + filename1);
+                                String filename = getString(R.string.app_name) + new Date() + ".png";
+                                FileUtils.savePngBitmap(operatingBitmap, folder + filename);
+                                showToast(getString(R.string.export_success) + folder + filename);
                             } else if (exportType == 2) {
 
-                                String filename1 = getString(R.string.app_name) + new Date() + ".jpg";
-                                FileUtils.saveJpgBitmap(operatingBitmap, path1 + filename1);
-                                showToast(getString(R.string.export_success) + path1 + filename1);
+                                String filename = getString(R.string.app_name) + new Date() + ".jpg";
+                                FileUtils.saveJpgBitmap(operatingBitmap, folder + filename);
+                                showToast(getString(R.string.export_success) + folder + filename);
 
                             } else if (exportType == 3) {
-                                String filename1 = getString(R.string.app_name) + new Date() + ".pdf";
-                                PdfToImage.savePdf(BitmapUtils.saveBitmap(operatingBitmap, 100), path1 + filename1);
-                                showToast(getString(R.string.export_success) + path1 + filename1);
+                                String filename = getString(R.string.app_name) + new Date() + ".pdf";
+                                PdfToImage.savePdf(BitmapUtils.saveBitmap(operatingBitmap, 100), folder + filename);
+                                showToast(getString(R.string.export_success) + folder + filename);
                             }
                         }
                     });

@@ -18,7 +18,7 @@ public interface CameraResultContract {
 
         abstract void getFrom(String path);
 
-        abstract void saveHistory(String name, String type, String resultCode, String resultText, Context context);
+        abstract void saveHistory(String filePath, String text, String languageType, String translationLanguage, Context context);
 
         abstract void getHandwriting(String path);
 
@@ -34,17 +34,18 @@ public interface CameraResultContract {
 
 
     /**
-     * Every result callback receives the OCR type that was requested plus the recognized text.
+     * Every result callback receives the recognized text and a null error, or a null text and the error
+     * message.
      */
     interface V extends BaseContract.V {
 
-        void getOcrData(String type, String text);
+        void getOcrData(String result, String error);
 
-        void getFromBase64(String type, String text);
+        void getFromBase64(String result, String error);
 
-        void getHandwriting(String type, String text);
+        void getHandwriting(String result, String error);
 
-        void formula(String type, String text);
+        void formula(String result, String error);
 
     }
 

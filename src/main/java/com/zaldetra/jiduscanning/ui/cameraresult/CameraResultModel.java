@@ -50,18 +50,18 @@ public class CameraResultModel extends CameraResultContract.M {
 
     @Override
     public void mixingOcrEngine(String type, String path, CallbackSuccess<?> callbackSuccess) {
-        String appKey = SPUtils.getSP().get("SP_TOKEN_KEY", null);
+        String token = SPUtils.getSP().get("SP_TOKEN_KEY", null);
         // type must be non-null. CHN_ENG and ENG go to the accurate endpoint with no Type field,
         // and every other type goes to BaseOcr with Type set.
         if (type.equals("CHN_ENG") || type.equals("ENG")) {
             RequestParams params = new RequestParams("https://api.ocr-service.example:881/app/api/PhoneAccurateGeneralOcr");
             params.addParams("image_file", new File(path));
-            params.addParams("token", appKey);
+            params.addParams("token", token);
             http.post(params, callbackSuccess);
         } else {
             RequestParams params = new RequestParams("https://api.ocr-service.example:881/app/api/BaseOcr");
             params.addParams("Type", type);
-            params.addParams("token", appKey);
+            params.addParams("token", token);
             params.addParams("image_file", new File(path));
             http.post(params, callbackSuccess);
         }
@@ -69,48 +69,48 @@ public class CameraResultModel extends CameraResultContract.M {
 
     @Override
     void ThaiOcr(String path, CallbackSuccess<?> callbackSuccess) {
-        String appKey = SPUtils.getSP().get("SP_TOKEN_KEY", null);
+        String token = SPUtils.getSP().get("SP_TOKEN_KEY", null);
         RequestParams params = new RequestParams("https://api.ocr-service.example:881/app/api/BaseOcr");
         // This is the same BaseOcr request as generalUserOCR, with Type fixed to "tha".
         params.addParams("Type", "tha");
-        params.addParams("token", appKey);
+        params.addParams("token", token);
         params.addParams("image_file", new File(path));
         http.post(params, callbackSuccess);
     }
 
     @Override
     void fromBase64(String path, CallbackSuccess<?> callbackSuccess) {
-        String appKey = SPUtils.getSP().get("SP_TOKEN_KEY", null);
+        String token = SPUtils.getSP().get("SP_TOKEN_KEY", null);
         RequestParams params = new RequestParams("https://api.ocr-service.example:881/app/api/OcrTable");
-        params.addParams("token", appKey);
+        params.addParams("token", token);
         params.addParams("image_file", new File(path));
         http.post(params, callbackSuccess);
     }
 
     @Override
     void handwritingOcr(String path, CallbackSuccess callbackSuccess) {
-        String appKey = SPUtils.getSP().get("SP_TOKEN_KEY", null);
+        String token = SPUtils.getSP().get("SP_TOKEN_KEY", null);
         RequestParams params = new RequestParams("https://api.ocr-service.example:881/app/api/handwritingOcr");
-        params.addParams("token", appKey);
+        params.addParams("token", token);
         params.addParams("image_file", new File(path));
         http.post(params, callbackSuccess);
     }
 
     @Override
     void formula(String path, CallbackSuccess callbackSuccess) {
-        String appKey = SPUtils.getSP().get("SP_TOKEN_KEY", null);
+        String token = SPUtils.getSP().get("SP_TOKEN_KEY", null);
         RequestParams params = new RequestParams("https://api.ocr-service.example:881/app/api/formulaOcr");
-        params.addParams("token", appKey);
+        params.addParams("token", token);
         params.addParams("image_file", new File(path));
         http.post(params, callbackSuccess);
     }
 
     @Override
     void generalUserOCR(String type, String path, CallbackSuccess<?> callbackSuccess) {
-        String appKey = SPUtils.getSP().get("SP_TOKEN_KEY", null);
+        String token = SPUtils.getSP().get("SP_TOKEN_KEY", null);
         RequestParams params = new RequestParams("https://api.ocr-service.example:881/app/api/BaseOcr");
         params.addParams("Type", type);
-        params.addParams("token", appKey);
+        params.addParams("token", token);
         params.addParams("image_file", new File(path));
         http.post(params, callbackSuccess);
     }

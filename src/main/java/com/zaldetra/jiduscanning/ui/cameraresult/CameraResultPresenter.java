@@ -30,15 +30,15 @@ public class CameraResultPresenter extends CameraResultContract.P {
      * recognition language and translate the target language, as the history tab reopens it.
      */
     @Override
-    void saveHistory(String name, String type, String resultCode, String resultText, Context context) {
+    void saveHistory(String filePath, String text, String languageType, String translationLanguage, Context context) {
         HistoryEO historyEo = new HistoryEO();
         int size = new HistoryDao().findAll().size();
         historyEo.setLocal_id(size);
         historyEo.setTitle(context.getString(R.string.ocr_record) + size);
-        historyEo.setFilePath(name);
-        historyEo.setData(type);
-        historyEo.setOriginal(resultCode);
-        historyEo.setTranslate(resultText);
+        historyEo.setFilePath(filePath);
+        historyEo.setData(text);
+        historyEo.setOriginal(languageType);
+        historyEo.setTranslate(translationLanguage);
         historyEo.setTime(new Date().getTime());
         historyEo.save();
     }

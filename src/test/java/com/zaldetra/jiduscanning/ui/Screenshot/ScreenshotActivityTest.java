@@ -46,7 +46,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 
 /**
- * J16: the quick-settings tile opens ScreenshotActivity, which captures the screen and hands the
+ * The quick-settings tile opens ScreenshotActivity, which captures the screen and hands the
  * picture to the result screen. The framework's MediaProjection runs as written; the screen is a
  * device: the shadow below stands in for its display, painting each frame it would show.
  */
