@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
 
     Context context;
     /**
-     * Static handle to the latest instance, set in onViewCreated. getPdfData dismisses the
-     * progress dialog through it.
+     * Static handle to the latest instance, set in onViewCreated and cleared in onDestroy; other
+     * screens reach the main activity through it.
      */
     public static MainActivity mainActivity;
     FragmentManager fragmentManager;
@@ -742,10 +742,10 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
     }
 
     //通知保存历史记录
-    private void sendEvent(ArrayList<String> path) {
+    private void sendEvent(ArrayList<String> paths) {
 
         Bundle bundle = new Bundle();
-        bundle.putStringArrayList(ItemEvent.EventType.SAVE_HISTORY_LIST.name(), path);
+        bundle.putStringArrayList(ItemEvent.EventType.SAVE_HISTORY_LIST.name(), paths);
         EventBus.getDefault().post(new ItemEvent(ItemEvent.EventType.SAVE_HISTORY_LIST, bundle));
     }
 
@@ -778,7 +778,7 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
 
                 BitmapRegionDecoder decoder;
 
-                int bitmapb = 2900; //切割高度
+                int sliceHeight = 2900; //切割高度
                 Rect rect;
                 final ArrayList<Bitmap> list;
                 list = new ArrayList<>();
@@ -803,8 +803,8 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
                     // Full 2900-pixel strips come first, then the remainder. For a height of 7000,
                     // shu = 2 and yu = 1200, giving rows 0–2900, 2900–5800 and 5800–7000. For a
                     // height of 5800, yu is 0 and no tail strip is added.
-                    int shu = height / bitmapb;//切割的竖数
-                    int yu = height % bitmapb;//最后模块的高度
+                    int shu = height / sliceHeight;//切割的竖数
+                    int yu = height % sliceHeight;//最后模块的高度
                     // This branch is reached only for heights under 2900. The picker calls this
                     // method only for heights above 2900, so from there it always slices.
                     if (shu == 0) {
@@ -812,13 +812,13 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
                     } else {
                         for (int i = 0; i < shu; i++) {
 
-                            rect.set(0, i * bitmapb, width, (i + 1) * bitmapb);
+                            rect.set(0, i * sliceHeight, width, (i + 1) * sliceHeight);
                             Bitmap bitmap1 = decoder.decodeRegion(rect, options);
 
                             list.add(bitmap1);
                         }
                         if (yu > 0) {
-                            rect.set(0, shu * bitmapb, width, height);
+                            rect.set(0, shu * sliceHeight, width, height);
                             Bitmap bitmap1 = decoder.decodeRegion(rect, options);
                             list.add(bitmap1);
 
@@ -829,8 +829,7 @@ public class MainActivity extends BaseActivity<MainContract.P> implements MainCo
                     // a separately saved copy of the whole image.
                     for (Bitmap piece : list) {
                         //返回存储图片的sd路径
-                        String date = BitmapUtils.saveBitmap(piece);
-                        shulist.add(date);
+                        shulist.add(BitmapUtils.saveBitmap(piece));
                     }
                     hideLoading();
                     MultipleActivity.start(context, shulist, BitmapUtils.saveBitmap(bitmap));

@@ -21,10 +21,9 @@ public interface HistoryContact {
         void shareHistory(int position);
         void deleteHistory(int position);
         /**
-         * The fragment uses the argument as a list position and asks for the file type in a
-         * dialog.
+         * The fragment asks for the file type in a dialog.
          */
-        void Export(int type);
+        void Export(int position);
         void MultipleChoice();
         void DeleteAll();
         void ExportAll();
@@ -33,9 +32,9 @@ public interface HistoryContact {
     abstract class P extends BaseContract.P<V, M> {
         abstract void findUserAllHistory();
         public abstract void deleteLocalAllHistory();
-        public abstract void deleteLocalHistory(long mid);
+        public abstract void deleteLocalHistory(long id);
         public abstract void modifyLocalHistoryMarks(long id, String marks);
-        public abstract void searchHistory(String title);
+        public abstract void searchHistory(String keyword);
 
     }
 

@@ -54,7 +54,7 @@ public class HistoryFragment extends BaseFragment<HistoryContact.P> implements H
     @BindView(R.id.menu)
     ImageView menu;
     @BindView(R.id.history)
-    RelativeLayout selectImage;
+    RelativeLayout history;
     @BindView(R.id.RelativeLayout)
     RelativeLayout RelativeLayout;
     @BindView(R.id.showHistory)

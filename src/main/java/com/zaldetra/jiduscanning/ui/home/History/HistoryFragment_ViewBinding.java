@@ -55,7 +55,7 @@ public class HistoryFragment_ViewBinding implements Unbinder {
         target.onMenuClick();
       }
     });
-    target.selectImage = Utils.findRequiredViewAsType(source, R.id.history, "field 'selectImage'", RelativeLayout.class);
+    target.history = Utils.findRequiredViewAsType(source, R.id.history, "field 'history'", RelativeLayout.class);
     target.RelativeLayout = Utils.findRequiredViewAsType(source, R.id.RelativeLayout, "field 'RelativeLayout'", RelativeLayout.class);
     target.showHistory = Utils.findRequiredViewAsType(source, R.id.showHistory, "field 'showHistory'", RecyclerView.class);
     target.lin = Utils.findRequiredViewAsType(source, R.id.line, "field 'lin'", LinearLayout.class);
@@ -78,7 +78,7 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     // Fields are cleared so the fragment does not keep the old views after they are destroyed.
     target.search = null;
     target.menu = null;
-    target.selectImage = null;
+    target.history = null;
     target.RelativeLayout = null;
     target.showHistory = null;
     target.lin = null;

@@ -46,18 +46,18 @@ public class HistoryPresenter extends HistoryContact.P {
     }
 
     @Override
-    public void deleteLocalHistory(long mName) {
+    public void deleteLocalHistory(long id) {
     }
 
     @Override
-    public void modifyLocalHistoryMarks(long mName, String marks) {
+    public void modifyLocalHistoryMarks(long id, String marks) {
     }
 
     /*-------------------------------------------------------搜索操作-------------------------------------------*/
     @Override
-    public void searchHistory(String marks) {
+    public void searchHistory(String keyword) {
         //本地搜索
-        List<HistoryEO> localHistoryEOS = historyDao.findAllWhere("title like ?", "%" + marks + "%");
+        List<HistoryEO> localHistoryEOS = historyDao.findAllWhere("title like ?", "%" + keyword + "%");
         view.loadUserHistory(localHistoryEOS);
 
 

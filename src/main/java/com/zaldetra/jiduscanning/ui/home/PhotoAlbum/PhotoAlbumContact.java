@@ -24,11 +24,11 @@ public interface PhotoAlbumContact {
      */
     abstract class P extends BaseContract.P<V, M>{
         abstract void AsePath(String folderName,String path);
-        abstract void addPath(String folderName,String TagList);
+        abstract void addPath(String folderName,String path);
         abstract void findByFolderPath(String folderPath);
         abstract void findAllPath();
         abstract void deleteAllPath();
-        abstract void Path(ArrayList<String> TagList,List<String> pathTag,Context context);
+        abstract void Path(ArrayList<String> folderNames,List<String> paths,Context context);
         abstract boolean Path(String folderName,String path);
         abstract boolean isHavePath(String path);
         abstract boolean isPath(String folderName,String path);
@@ -42,11 +42,11 @@ public interface PhotoAlbumContact {
         abstract void savePath(PathEO pathEo);
         abstract void saveEndPath(PathEO pathEo);
         /**
-         * The shown implementation matches folderPath as a substring, not as an exact name.
+         * The implementation matches folderPath as a substring, not as an exact name.
          */
         abstract List<PathEO> findByFolderPath(String folderPath);
         abstract void deleteAllPath();
         abstract List<PathEO> findAllPath();
-        abstract void deleteFolderPath(String folderPath);
+        abstract void deleteFolderPath(String path);
     }
 }

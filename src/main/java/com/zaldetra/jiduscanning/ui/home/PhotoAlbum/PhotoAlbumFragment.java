@@ -106,8 +106,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
     }
 
     public static PhotoAlbumFragment getInstance() {
-        PhotoAlbumFragment fragmentFolder = new PhotoAlbumFragment();
-        return fragmentFolder;
+        return new PhotoAlbumFragment();
     }
 
     @Override
@@ -116,8 +115,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
     }
 
     private void initView() {
-        finishView = (Button) findViewById(R.id.finished_pic);
-        showImages = (RecyclerView) findViewById(R.id.showImages);
+        finishView = findViewById(R.id.finished_pic);
+        showImages = findViewById(R.id.showImages);
     }
 
     private void initAdapter() {
@@ -163,7 +162,7 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     try {
                         bitmap.getWidth();
-                    } catch (Exception NullPointerException) {
+                    } catch (Exception e) {
                     }
                     // Inside the lambda, this is the fragment, so tasks from RefreshImage and
                     // loadPicture all serialise on the same lock.
@@ -227,8 +226,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     try {
                         bitmap.getWidth();
-                    } catch (Exception NullPointerException) {
-                        NullPointerException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     synchronized (this) {
                         String[] tagList = path.split("/");
@@ -241,8 +240,8 @@ public class PhotoAlbumFragment extends BaseFragment<PhotoAlbumContact.P> implem
                         }
                         presenter.Path(folderPath, path);
                         // Build.VERSION.SDK is the API level as a string, so the cursor is closed
-                        // here only below level 14.
-                        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                        // here only below Ice Cream Sandwich.
+                        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             cursor.close();
                         }
                         if (!list.contains(folderPath)) {

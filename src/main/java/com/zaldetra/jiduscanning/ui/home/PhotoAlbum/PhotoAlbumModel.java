@@ -35,10 +35,9 @@ public class PhotoAlbumModel extends PhotoAlbumContact.M {
     }
 
     @Override
-    void deleteFolderPath(String folderPath) {
-        // Matches on the path column despite the parameter name, and deletes only the first
-        // matching row.
-        PathEO pathEo = pathDao.findByWhereFirst("path =?", folderPath);
+    void deleteFolderPath(String path) {
+        // Deletes only the first matching row.
+        PathEO pathEo = pathDao.findByWhereFirst("path =?", path);
         if (pathEo != null) {
             pathEo.delete();
         }

@@ -25,7 +25,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
      * Collects paths newly saved by Path and isPath. findAllPath clears it at the start of every
      * run.
      */
-    List<String> pathEOS = new ArrayList<>();
+    List<String> newPaths = new ArrayList<>();
 
     @Override
     protected PhotoAlbumContact.M createModel() {
@@ -79,11 +79,11 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
     void findAllPath() {
 
         AppOperator.runOnThread(() -> {
-            pathEOS.clear();
+            newPaths.clear();
             PathEOList = model.findAllPath();
             List<String> paths = new ArrayList<>();
-            if (pathEOS.size() > 0) {
-                paths.addAll(pathEOS);
+            if (newPaths.size() > 0) {
+                paths.addAll(newPaths);
             }
             for (PathEO pathEo : PathEOList) {
                 if (!(paths.contains(pathEo.getPath()))) {
@@ -105,17 +105,17 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
     }
 
     @Override
-    public void Path(ArrayList<String> TagList, List<String> pathTag, Context context) {
-        // Each path is compared with every entry of TagList, so a folder name listed twice saves
+    public void Path(ArrayList<String> folderNames, List<String> paths, Context context) {
+        // Each path is compared with every entry of folderNames, so a folder name listed twice saves
         // the path twice.
-        for (String path : pathTag) {
-            for (String imagepath : TagList) {
+        for (String path : paths) {
+            for (String folderName : folderNames) {
                 String[] tagList1 = path.split("/");
                 String nextName = tagList1[tagList1.length - 2];
 
-                if (nextName.equals(imagepath)) {
-                    addPath(imagepath, path);
-                    Log.d(TAG, "run: "+pathTag.size()+"/"+i++);
+                if (nextName.equals(folderName)) {
+                    addPath(folderName, path);
+                    Log.d(TAG, "run: "+paths.size()+"/"+i++);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
         PathEO pathEo = pathDao.findByWhereFirst("path= ?", path);
         if (pathEo == null) {
             if (FileUtils.fileIsExists(path)) {
-                pathEOS.add(path);
+                newPaths.add(path);
                 addPath(folderPath, path);
                 return true;
             } else {
@@ -139,8 +139,8 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
 
     @Override
     boolean isHavePath(String path) {
-        List<PathEO> pathEo = pathDao.findAllWhere("path= ? ", path);
-        return pathEo != null && pathEo.size() > 0;
+        List<PathEO> pathEos = pathDao.findAllWhere("path= ? ", path);
+        return pathEos != null && pathEos.size() > 0;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
             return true;
         } else {
             if (FileUtils.fileIsExists(path)) {
-                pathEOS.add(path);
+                newPaths.add(path);
                 addPath(folderPath, path);
             } else {
                 model.deleteFolderPath(path);
@@ -172,9 +172,9 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
         List<PathEO> pathEOList = model.findAllPath();
         List<String> list = new ArrayList<>();
         // Unique folder names, in the order the rows come back.
-        for (PathEO PathEO : pathEOList) {
-            if (!(list.contains(PathEO.getFolderName()))) {
-                list.add(PathEO.getFolderName());
+        for (PathEO pathEo : pathEOList) {
+            if (!(list.contains(pathEo.getFolderName()))) {
+                list.add(pathEo.getFolderName());
             }
         }
         view.loadCatalogueName(list);

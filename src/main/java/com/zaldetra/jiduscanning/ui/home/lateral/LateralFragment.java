@@ -109,11 +109,11 @@ public class LateralFragment extends BaseFragment<LateralContract.P> implements 
         // Only the white theme shows the user's picture from SP_HEAD. A stored path whose file is
         // gone falls back to the default image, and the dark theme always uses its own background.
         if (isWhiteTheme()) {
-            String string = SPUtils.getSP().get("SP_HEAD",null);
+            String headPath = SPUtils.getSP().get("SP_HEAD",null);
 
-            if (string!=null){
-                if (FileUtils.fileIsExists(string)){
-                    head.setBackground(new BitmapDrawable(string));
+            if (headPath!=null){
+                if (FileUtils.fileIsExists(headPath)){
+                    head.setBackground(new BitmapDrawable(headPath));
                 }else {
                     head.setBackground(getResources().getDrawable(R.drawable.nav_hand));
                 }
