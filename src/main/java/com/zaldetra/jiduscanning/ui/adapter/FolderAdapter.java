@@ -24,10 +24,10 @@ public class FolderAdapter extends BaseAdapter<FolderAdapter.InnerHolder> {
 
     @Override
     public InnerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_popuo_list,parent,false);
 
-        return new InnerHolder(inflate);
+        return new InnerHolder(view);
     }
 
     public void setData(List<String> list){
@@ -44,8 +44,8 @@ public class FolderAdapter extends BaseAdapter<FolderAdapter.InnerHolder> {
 
     @Override
     public void onBindViewHolder(InnerHolder holder, int position) {
-        TextView viewById = holder.itemView.findViewById(R.id.folder_text);
-        viewById.setText(data.get(position));
+        TextView folderText = holder.itemView.findViewById(R.id.folder_text);
+        folderText.setText(data.get(position));
         // ItemOnClick must be called before items are tapped, since onItemClick is used without a
         // null check.
         holder.itemView.setOnClickListener(v -> {

@@ -69,10 +69,10 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         {
             // '*' is a regex metacharacter, so it is escaped. "a.jpg*b.jpg" gives two parts, and
             // the preview loads "a.jpg".
-            String SavePath[]=historyEO.getFilePath().split("\\*");
+            String paths[]=historyEO.getFilePath().split("\\*");
             String path="";
-            if(SavePath.length>0)
-                path=SavePath[0];
+            if(paths.length>0)
+                path=paths[0];
             Glide.with(image_preview.getContext()).load(path).into(image_preview);
         }
         // The page count is the number of '*'-separated parts, so a path without '*' counts as 1.
@@ -211,8 +211,8 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
      * Formats epoch milliseconds in the device's default time zone. With a UTC zone, 0 gives
      * "1970-01-01 00:00:00".
      */
-    public static String longToDate(long mLong) {
-        Date date = new Date(mLong);
+    public static String longToDate(long millis) {
+        Date date = new Date(millis);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(date);
     }

@@ -83,9 +83,9 @@ public class MainAdapter extends BaseAdapter<MainAdapter.Holder> {
     /**
      * A null file type or one not listed here falls back to the launcher icon.
      */
-    private int getImageId(Enums.FileType extendName) {
-        if (extendName!=null) {
-            switch (extendName) {
+    private int getImageId(Enums.FileType fileType) {
+        if (fileType!=null) {
+            switch (fileType) {
                 case JPG:
                     return R.mipmap.icon_phone_jpg;
                 case TXT:

@@ -83,11 +83,11 @@ public class MultipleAdapter extends PagerAdapter {
                     SparseArray<MLDocumentSkewDetectResult> result = analyzer.analyseFrame(mlFrame);
                     // result code 0 means the document edges were detected
                     if (result != null && result.get(0).getResultCode() == 0) {
-                        MLDocumentSkewDetectResult HDSDetectResult = result.get(0);
-                        Point topLeftPoint = HDSDetectResult.getLeftTopPosition();
-                        Point topRightPoint = HDSDetectResult.getRightTopPosition();
-                        Point bottomLeftPoint = HDSDetectResult.getLeftBottomPosition();
-                        Point bottomRightPoint = HDSDetectResult.getRightBottomPosition();
+                        MLDocumentSkewDetectResult detectResult = result.get(0);
+                        Point topLeftPoint = detectResult.getLeftTopPosition();
+                        Point topRightPoint = detectResult.getRightTopPosition();
+                        Point bottomLeftPoint = detectResult.getLeftBottomPosition();
+                        Point bottomRightPoint = detectResult.getRightBottomPosition();
                         // Detector corners are reordered clockwise from top-left (TL, TR, BR, BL),
                         // the order passed to setCropPoints.
                         points = new Point[]{topLeftPoint, topRightPoint, bottomRightPoint,bottomLeftPoint};
@@ -156,11 +156,11 @@ public class MultipleAdapter extends PagerAdapter {
                         MLFrame mlFrame = MLFrame.fromBitmap(bitmap);
                         SparseArray<MLDocumentSkewDetectResult> result = analyzer.analyseFrame(mlFrame);
                         if (result != null && result.get(0).getResultCode() == 0) {
-                            MLDocumentSkewDetectResult HDSDetectResult = result.get(0);
-                            Point topLeftPoint = HDSDetectResult.getLeftTopPosition();
-                            Point topRightPoint = HDSDetectResult.getRightTopPosition();
-                            Point bottomLeftPoint = HDSDetectResult.getLeftBottomPosition();
-                            Point bottomRightPoint = HDSDetectResult.getRightBottomPosition();
+                            MLDocumentSkewDetectResult detectResult = result.get(0);
+                            Point topLeftPoint = detectResult.getLeftTopPosition();
+                            Point topRightPoint = detectResult.getRightTopPosition();
+                            Point bottomLeftPoint = detectResult.getLeftBottomPosition();
+                            Point bottomRightPoint = detectResult.getRightBottomPosition();
                             points = new Point[]{topLeftPoint, topRightPoint, bottomRightPoint,bottomLeftPoint};
                         }else points=SmartCropper.scan(bitmap);
                         if (analyzer != null) {

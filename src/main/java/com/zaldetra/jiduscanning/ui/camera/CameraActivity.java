@@ -164,8 +164,8 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
     private boolean openReferenceLine;
 
     /**
-     * In multiple mode, only one capture may be in flight. The flag is cleared in onNext once the
-     * decoded shot has been stored.
+     * In multiple mode, only one capture may be in flight. The flag is set back to true in onNext when
+     * the decoded shot arrives.
      */
     private boolean isCanMultipleTake = true;
 
@@ -176,7 +176,7 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
     * Paths of saved multiple-mode shots, in capture order. The last entry is the newest shot and
     * feeds the preview thumbnail.
     */
-   private    ArrayList<String>   multipleBtpList=new ArrayList<>();
+   private ArrayList<String> multiplePathList = new ArrayList<>();
 
     private View.OnClickListener photoOnClickListener = view -> scvCamera.captureImage((cameraKitView, bytes) -> {
     });
@@ -225,10 +225,10 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
     private void setViewHeightSameBarHeight(View view) {
         // Gives the top spacer the status bar's height. Only the 9:16 and 3:4 frames get this
         // spacer.
-        float heightDp = StatusBarUtil.getStatusBarHeight(this);
+        float statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // The same params object is handed back, so the changed height is applied.
-        params.height = (int) heightDp;
+        params.height = (int) statusBarHeight;
         view.setLayoutParams(view.getLayoutParams());
     }
 
@@ -292,8 +292,7 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
             Observable.create(emitter -> {
                 // The decode runs on the computation scheduler, because the subscribeOn nearest
                 // the source wins. That keeps the full-size decode off the main thread.
-                final Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                emitter.onNext(decodeByteArray);
+                emitter.onNext(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             }).subscribeOn(Schedulers.computation())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Object>() {
@@ -304,8 +303,8 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
                         }
 
                         @Override
-                        public void onNext(Object yuv) {
-                            final Bitmap bitmap = (Bitmap) yuv;
+                        public void onNext(Object decoded) {
+                            final Bitmap bitmap = (Bitmap) decoded;
                             // onNext arrives on the worker thread, so all view changes are posted
                             // to the main thread.
                             AppOperator.runOnMainThread(() -> {
@@ -319,10 +318,10 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
                                     CameraActivity.this.bitmap = bitmap;
                                     ivPreview.setImageBitmap(bitmap);
                                     ivMultipleComplete.setImageBitmap(bitmap);
-                                    multipleBtpList.add(FileUtils.saveBitmap(bitmap));
+                                    multiplePathList.add(FileUtils.saveBitmap(bitmap));
                                     // The counter always equals the list size, e.g. after the
                                     // third shot it shows "3".
-                                    tvNumber.setText(multipleBtpList.size()+"");
+                                    tvNumber.setText(multiplePathList.size()+"");
                                     if (tvNumber.getVisibility()!=View.VISIBLE){
                                         tvNumber.setVisibility(View.VISIBLE);
                                     }
@@ -355,22 +354,22 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
 
         if (recyclerView.getVisibility() != View.VISIBLE) {
             // With no saved shots there is nothing to list, so the list stays hidden.
-            if (multipleBtpList.size() <= 0) return;
+            if (multiplePathList.size() <= 0) return;
 
             // The adapter is built once and reused. Later opens only refresh it against the
             // current list.
             if (cameraAdapter == null) {
-                cameraAdapter = new CameraAdapter(this, multipleBtpList,
+                cameraAdapter = new CameraAdapter(this, multiplePathList,
                         view -> {
                             // Runs after the adapter reports a change. If shots remain, the count
                             // and thumbnail move to the newest remaining shot. If none remain, the
                             // list closes and the counter is hidden.
-                            if (multipleBtpList.size() > 0) {
-                                tvNumber.setText(multipleBtpList.size() + "");
+                            if (multiplePathList.size() > 0) {
+                                tvNumber.setText(multiplePathList.size() + "");
 
                                 // The field is updated too, because switchPreviewList blurs this
                                 // bitmap for the list background.
-                                bitmap= BitmapUtils.loadLocalBitmap(multipleBtpList.get(multipleBtpList.size()-1));
+                                bitmap= BitmapUtils.loadLocalBitmap(multiplePathList.get(multiplePathList.size()-1));
                                 ivPreview.setImageBitmap(bitmap);
                             } else {
                                 ivPreview.setImageBitmap(null);
@@ -421,7 +420,7 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
 
     @OnClick(R.id.iv_delete_all)
     public void onDeleteAll() {
-        multipleBtpList.clear();
+        multiplePathList.clear();
         ivPreview.setImageBitmap(null);
         // With no shots left, the complete button falls back to the launcher icon.
         ivMultipleComplete.setImageResource(R.mipmap.ic_launcher);
@@ -628,14 +627,14 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
             ivMultipleShot.getLocationOnScreen(location);
             // Centers the panel over the multiple-shot button. E.g. a button at x=300 with width
             // 100 and a panel of width 200 gives 300+50-100 = 250.
-            int startX = location[0] + ivMultipleShot.getMeasuredWidth() / 2 - rlMultiple.getMeasuredWidth() / 2;
+            int leftMargin = location[0] + ivMultipleShot.getMeasuredWidth() / 2 - rlMultiple.getMeasuredWidth() / 2;
 
             // The bottom margin is the root height minus the button's top y. E.g. 1920-1700 = 220
             // puts the panel's bottom at the button's top edge.
-            int endX = rlRoot.getMeasuredHeight() - location[1];
+            int bottomMargin = rlRoot.getMeasuredHeight() - location[1];
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlMultiple.getLayoutParams();
-            params.setMargins(startX, 0, 0, endX);
+            params.setMargins(leftMargin, 0, 0, bottomMargin);
             rlMultiple.setLayoutParams(params);
 
             rlMultiple.setTag("");
@@ -649,15 +648,15 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
     public void onMultipleComplete() {
         // Opens the batch screen only in multiple mode and only with at least one saved shot.
         if (!isSingleTakeModel()) {
-            if (multipleBtpList != null && multipleBtpList.size() > 0) {
-                MultipleActivity.start(this, multipleBtpList);
+            if (multiplePathList != null && multiplePathList.size() > 0) {
+                MultipleActivity.start(this, multiplePathList);
             }
 
         }
 
     }
 
-    @OnClick(2131231173)
+    @OnClick(R.id.iv_return)
     public void onReturn() {
         finish();
     }

@@ -160,7 +160,7 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
         return super.onCreateOptionsMenu(menu);
     }
 
-    @OnClick(R.id.tv_export)
+    @OnClick(R.id.ll_export)
     public void onExport() {
         DialogUtils.showMultipleExport(this, selectWhich -> {
             // Choice 3 selects PDF; any other choice sets exportType to 0, and then neither branch
@@ -171,9 +171,9 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
             } else {
                 exportType = 0;
             }
-            DialogUtils.showTranslationExportPath(this, selectWhich2 -> {
+            DialogUtils.showTranslationExportPath(this, isDefaultPath -> {
                 // true exports into the app's data directory; false lets the user pick a folder.
-                if (selectWhich2) {
+                if (isDefaultPath) {
                     FileUtils.getDataDirectory();
                     String path = FileUtils.internal() + "/Zaldetra/OCR/Data/";
                     if (exportType == 3) {
@@ -485,7 +485,7 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
         }
     }
 
-    @OnClick(R.id.tv_filter)
+    @OnClick(R.id.ll_filter)
     public void onFilter() {
         if (llHorizontalLayout.getVisibility() == View.VISIBLE) {
             llHorizontalLayout.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
     }
 
     @Override
-    public void getOcrData(String ocrText, String imagePath) {
+    public void getOcrData(String ocrText, String error) {
         if (ocrText != null) {
             dismissProgressDialog();
             // An empty or missing image path is passed on as null.
@@ -692,7 +692,7 @@ public class MultipleActivity extends BaseActivity<MultipleContract.P> implement
         }
     }
 
-    @OnClick(R.id.tv_sort)
+    @OnClick(R.id.ll_Sort)
     public void onViewClicked() {
         showHandyGridView(true);
     }

@@ -212,7 +212,7 @@ public class MultipleActivity_ViewBinding implements Unbinder {
     target.ivGrayscale = null;
     target.llSort = null;
 
-    // Listeners are removed first because each anonymous listener holds the activity; clearing
+    // Listeners are removed too because each anonymous listener holds the activity; clearing
     // only the field would leave the view still pointing at it.
     llSortView.setOnClickListener(null);
     llSortView = null;

@@ -11,7 +11,7 @@ public interface MultipleContract {
      * Presenter for batch OCR and PDF export of several page images.
      */
     abstract class P extends BaseContract.P<V, M>{   //P必须继承Presenter
-        abstract void getOcrText(String Type, ArrayList<String> path);
+        abstract void getOcrText(String type, ArrayList<String> path);
         abstract String offlineOcr(String imagePath) throws ExecutionException, InterruptedException;
         abstract void createPdf(ArrayList<String> path,String pdfName);
     }
@@ -29,6 +29,6 @@ public interface MultipleContract {
         /**
          * Blocking; call only from a worker thread.
          */
-        abstract ResultData batchOcr(String picType, String path) throws Throwable;
+        abstract ResultData batchOcr(String type, String path) throws Throwable;
     }
 }

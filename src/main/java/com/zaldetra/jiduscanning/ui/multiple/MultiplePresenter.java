@@ -2,7 +2,6 @@ package com.zaldetra.jiduscanning.ui.multiple;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Element;
@@ -57,9 +56,8 @@ public class MultiplePresenter extends MultipleContract.P {
                     if (TimeUtils.isBaseVip() && isBegin && type.equals("CHN_ENG")){
                         view.hideSchedule();
                         view.setSchedule(i++,path.size());
-                        String strs = offlineOcr(str);
                         // Pages are joined with a blank line between them.
-                        result.append(strs).append("\n\n");
+                        result.append(offlineOcr(str)).append("\n\n");
                     } else {
                         resultData = model.batchOcr(type, str);
                         if (resultData.getStatus() == 1) {
@@ -78,27 +76,27 @@ public class MultiplePresenter extends MultipleContract.P {
                     break;
                 }
             }
-            // Sent even when the batch stopped early or path was empty, in which case the result
-            // is an empty string.
+            // Sent even when the batch stopped early (with the text so far) or path was empty (an
+            // empty string).
             view.getOcrData(result.toString(), null);
         });
     }
 
-    static class offlineOcrCallable implements Callable<String> {
-        String str;
-        offlineOcrCallable(String str){
-            this.str = str;
+    static class OfflineOcrCallable implements Callable<String> {
+        String imagePath;
+        OfflineOcrCallable(String imagePath){
+            this.imagePath = imagePath;
         }
 
         @Override
         public String call() throws Exception {
-            return CustomApp.ocrPredictor.predictor(str);
+            return CustomApp.ocrPredictor.predictor(imagePath);
         }
     }
 
     @Override
     String offlineOcr(String imagePath) throws ExecutionException, InterruptedException {
-        offlineOcrCallable callable = new offlineOcrCallable(imagePath);
+        OfflineOcrCallable callable = new OfflineOcrCallable(imagePath);
         FutureTask<String> task = new FutureTask<>(callable);
         AppOperator.runOnThread(task);
         return task.get();
@@ -146,7 +144,7 @@ public class MultiplePresenter extends MultipleContract.P {
                         //Step 4.1：创建一个图片对象
                         pageImage = Image.getInstance(FileUtils.internal()+"/Zaldetra/OCR/Image/"+new File(str).getName().replace(".jpg",".png"));
                         // The image is scaled so its width becomes about 530 points.
-                        int percent = getPercent2(pageImage.getWidth());
+                        int percent = getPercent(pageImage.getWidth());
                         pageImage.setAlignment(Element.ALIGN_CENTER);
                         pageImage.scalePercent(percent);
                         //Step 4.2：添加图片到文档中：
@@ -174,7 +172,7 @@ public class MultiplePresenter extends MultipleContract.P {
     static private int percent;
     static private float scaledValue;
     // Scale percentage that fits the image into a 530pt wide page area
-    private static int getPercent2(float w) {
+    private static int getPercent(float w) {
         float ratio = 530 / w;
         scaledValue = ratio * 100;
         percent = Math.round(scaledValue);
@@ -205,8 +203,6 @@ public class MultiplePresenter extends MultipleContract.P {
      * the same file in place.
      */
     public static void compress(Bitmap.CompressFormat format, int quality, File srcFile) {
-        File file = Environment.getExternalStorageDirectory();
-
         Bitmap bitmap = BitmapFactory.decodeFile(srcFile.getAbsolutePath());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(format, quality, baos);
