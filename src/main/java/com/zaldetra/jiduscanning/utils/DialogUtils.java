@@ -53,9 +53,9 @@ public class DialogUtils {
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         // The cast truncates toward zero, so fractional pixel results round down and the dialog is
         // at most one pixel wider.
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin,
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin,
                 activity.getResources().getDisplayMetrics());
-        lp.width = display.getWidth() - dp;
+        lp.width = display.getWidth() - marginPx;
         dialog.getWindow().setAttributes(lp);
     }
 
@@ -72,9 +72,9 @@ public class DialogUtils {
         WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                 activity.getResources().getDisplayMetrics());
-        lp.width = display.getWidth() - dp;
+        lp.width = display.getWidth() - marginPx;
 
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(R.layout.dialog_translation_export);
@@ -241,9 +241,9 @@ public class DialogUtils {
         WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                 activity.getResources().getDisplayMetrics());
-        lp.width = display.getWidth() - dp;
+        lp.width = display.getWidth() - marginPx;
 
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(R.layout.dialog_translation_export);
@@ -307,9 +307,9 @@ public class DialogUtils {
         WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                 activity.getResources().getDisplayMetrics());
-        lp.width = display.getWidth() - dp;
+        lp.width = display.getWidth() - marginPx;
 
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(R.layout.dialog_translation_export);
@@ -351,9 +351,9 @@ public class DialogUtils {
         WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                 activity.getResources().getDisplayMetrics());
-        lp.width = display.getWidth() - dp;
+        lp.width = display.getWidth() - marginPx;
 
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(R.layout.dialog_translation_export);
@@ -417,9 +417,9 @@ public class DialogUtils {
         WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                 activity.getResources().getDisplayMetrics());
-        lp.width = display.getWidth() - dp;
+        lp.width = display.getWidth() - marginPx;
 
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(R.layout.dialog_translation_export);
@@ -537,9 +537,9 @@ public class DialogUtils {
         WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80,
                 activity.getResources().getDisplayMetrics());
-        lp.width = display.getWidth() - dp;
+        lp.width = display.getWidth() - marginPx;
 
         dialog.getWindow().setAttributes(lp);
         dialog.setContentView(R.layout.dialog_translation_export);

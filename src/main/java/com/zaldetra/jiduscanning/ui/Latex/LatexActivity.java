@@ -124,7 +124,7 @@ public class LatexActivity extends BaseActivity {
                     .textSize(70)
                     .padding(8)
                     .background(Color.WHITE)
-                    .align(2)
+                    .align(JLatexMathDrawable.ALIGN_RIGHT)
                     .build();
             etAfter.setLatexDrawable(drawable);
         } catch (Exception e) {
@@ -173,8 +173,8 @@ public class LatexActivity extends BaseActivity {
             case R.id.ll_export:
                 // Any choice outside 1..5 leaves exportType at 0, and no branch below writes a
                 // file.
-                DialogUtils.showLatexExport(this, integer -> {
-                    switch (integer) {
+                DialogUtils.showLatexExport(this, option -> {
+                    switch (option) {
                         case 1:
                             exportType = 1;
                             break;
@@ -195,8 +195,8 @@ public class LatexActivity extends BaseActivity {
                             break;
                     }
                     // true exports to the fixed data folder. false lets the user pick a directory.
-                    DialogUtils.showTranslationExportPath(this, aBoolean -> {
-                        if (aBoolean) {
+                    DialogUtils.showTranslationExportPath(this, isDefault -> {
+                        if (isDefault) {
                             String exportPath = FileUtils.internal() + "/Zaldetra/OCR/Data/";
                             if (exportType == 1) {
                                 // The name embeds Date.toString(), so it contains spaces and

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
+import android.hardware.display.DisplayManager;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
@@ -49,7 +50,7 @@ public class ScreenshotActivity extends Activity {
     Context context;
 
     public static final int REQUEST_MEDIA_PROJECTION = 19890604;
-    int sta = 0;
+    int frameCount = 0;
     MediaProjectionManager mediaProjectionManager;
     private BaseLoaderCallback mLoaderCallback = new BaseLoaderCallback(this) {
         @Override
@@ -98,7 +99,7 @@ public class ScreenshotActivity extends Activity {
     }
     private void  startScreenShot(){
         // Resets the frame counter so each capture counts to three from zero.
-        sta = 0;
+        frameCount = 0;
         WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         // If no WindowManager is returned, width, height and dpi stay 0, and
         // ImageReader.newInstance rejects a zero size.
@@ -129,7 +130,7 @@ public class ScreenshotActivity extends Activity {
         // Buffers up to three RGBA frames, the same count the listener waits for.
         final ImageReader imageReader = ImageReader.newInstance(width,height, PixelFormat.RGBA_8888,3);
         mediaProjection.createVirtualDisplay("screen_shot",
-                width,height,dpi,16,
+                width,height,dpi,DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                 imageReader.getSurface(),null,null);
         imageReader.setOnImageAvailableListener((ImageReader reader) -> {
             Image image = reader.acquireNextImage();
@@ -150,9 +151,9 @@ public class ScreenshotActivity extends Activity {
             bitmap.copyPixelsFromBuffer(buffer);
             // Every frame overwrites the same jietu.jpg at quality 90.
             path = saveBitmap(bitmap,"jietu.jpg",90);
-            sta++;
+            frameCount++;
             // The first two frames are only saved. The third is reloaded from disk and handed on.
-            if(sta==3){
+            if(frameCount==3){
                 CameraIdentifyResultActivity.start(this,BitmapUtils.loadLocalBitmap(path));
                 imageReader.close();
                 // The reader and projection are released before finish() so capture does not
@@ -174,18 +175,18 @@ public class ScreenshotActivity extends Activity {
             }
         }, getApplicationContext());
     }
-    private String saveBitmap(Bitmap mBitmap,String name,int value) {
+    private String saveBitmap(Bitmap mBitmap,String name,int quality) {
         Log.d(TAG, "saveBitmap1: "+name);
         // The folder is made on the first capture. If writing still fails, the exception is only
         // printed, and the path is still returned.
-        String path = internal()+ "/Zaldetra/OCR/Image/";
-        File file = new File(path,name);
+        String dir = internal()+ "/Zaldetra/OCR/Image/";
+        File file = new File(dir,name);
         file.getParentFile().mkdirs();
         try {
             // 打开文件输出流
             FileOutputStream fos = new FileOutputStream(file);
             // 将位图压缩到输出流中
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, value, fos);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
@@ -193,7 +194,7 @@ public class ScreenshotActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return path+name;
+        return dir+name;
     }
 
     @Override
@@ -202,7 +203,7 @@ public class ScreenshotActivity extends Activity {
         // initDebug succeeds when the native libraries are bundled. Otherwise loading goes through
         // the async manager.
         if (!OpenCVLoader.initDebug()) {
-            OpenCVLoader.initAsync("3.0.0", this, mLoaderCallback);
+            OpenCVLoader.initAsync(OpenCVLoader.OPENCV_VERSION_3_0_0, this, mLoaderCallback);
         } else {
             mLoaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
         }

@@ -86,11 +86,11 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
     private String translationType;
 
     // 编辑内容
-    String data;
+    String originalText;
     /**
      * True while line breaks are stripped from etBefore. onFormat flips it.
      */
-    boolean  sta;
+    boolean  lineBreaksRemoved;
     /**
      * Every extra may be null. onViewCreated reads them back with the same KEY_ constants.
      */
@@ -116,9 +116,9 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
         path = getIntent().getStringExtra(KEY_PATH);
         translationType = getIntent().getStringExtra(KEY_TRANSLATION_TYPE);
         etBefore.setText(value);
-        // This is the only place data is set. The format toggle restores this original text, not
-        // later edits.
-        data = value;
+        // This is the only place originalText is set. The format toggle restores this original
+        // text, not later edits.
+        originalText = value;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
         // other value copies an empty string.
         PopOptionUtils.showSelectCopyContent(this, llCopy, option -> {
             String s;
-            switch ((int) option) {
+            switch (option) {
                 case 1:
                     s = etBefore.getText().toString();
                     break;
@@ -203,13 +203,13 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
     public void onFormat() {
         // Restoring sets etBefore back to the text from the intent, so edits made while stripped
         // are lost.
-        if (sta) {
-            etBefore.setText(data);
-            sta = false;
+        if (lineBreaksRemoved) {
+            etBefore.setText(originalText);
+            lineBreaksRemoved = false;
         } else {
             // Removes only "\n". A "\r" stays in the text.
             etBefore.setText(etBefore.getText().toString().replaceAll("\n",""));
-            sta = true;
+            lineBreaksRemoved = true;
         }
     }
 
@@ -256,7 +256,7 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
     @OnClick(R.id.ll_export)
     public void onExport() {
         DialogUtils.showTranslationExport(this, option -> {
-            switch ((int) option) {
+            switch (option) {
                 case 1:
                     showToast(getString(R.string.export_format_txt));
                     exportType = 1;
@@ -276,23 +276,22 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
             // isDefault writes to the app's internal folder. Otherwise the user picks a directory.
             DialogUtils.showTranslationExportPath(this, isDefault -> {
                 if (isDefault) {
-                    // This local path hides the image path field inside this callback.
-                    String path = FileUtils.internal() + "/Zaldetra/OCR/Data/";
+                    String exportPath = FileUtils.internal() + "/Zaldetra/OCR/Data/";
                     String name;
                     if (exportType == 1) {
                         // The file name ends with the Date's toString, so each export gets a new
                         // name. Content is source plus translation with no separator.
                         name = getString(R.string.app_name)+new Date()+".txt";
-                        FileUtils.writeTxtToFile(etBefore.getText().toString()+ etAfter.getText().toString() , path, name);
-                        showToast(getString(R.string.export_success) + path + name);
+                        FileUtils.writeTxtToFile(etBefore.getText().toString()+ etAfter.getText().toString() , exportPath, name);
+                        showToast(getString(R.string.export_success) + exportPath + name);
                     } else if (exportType == 2) {
                         name = getString(R.string.app_name)+new Date()+".doc";
-                        FileUtils.writeWordFile(path+name, etBefore.getText().toString()+ etAfter.getText().toString());
-                        showToast(getString(R.string.export_success) + path + name);
+                        FileUtils.writeWordFile(exportPath+name, etBefore.getText().toString()+ etAfter.getText().toString());
+                        showToast(getString(R.string.export_success) + exportPath + name);
                     } else if (exportType == 3) {
                         name = getString(R.string.app_name)+new Date()+".pdf";
-                        FileUtils.createTextPdf(path,name,etBefore.getText().toString()+ etAfter.getText().toString());
-                        showToast(getString(R.string.export_success) + path + name);
+                        FileUtils.createTextPdf(exportPath,name,etBefore.getText().toString()+ etAfter.getText().toString());
+                        showToast(getString(R.string.export_success) + exportPath + name);
                     }
                 } else {
                     // Without read permission the export stops silently, with no message.
@@ -306,19 +305,19 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
                             String name;
                             // Adds the trailing slash so the name is appended as a child of the
                             // picked directory.
-                            String path = currentPath + "/";
+                            String exportPath = currentPath + "/";
                             if (exportType == 1) {
                                 name = getString(R.string.app_name)+new Date()+".txt";
-                                FileUtils.writeTxtToFile(etBefore.getText().toString()+ etAfter.getText().toString() , path, name);
-                                showToast(getString(R.string.export_success) + path + name);
+                                FileUtils.writeTxtToFile(etBefore.getText().toString()+ etAfter.getText().toString() , exportPath, name);
+                                showToast(getString(R.string.export_success) + exportPath + name);
                             } else if (exportType == 2) {
                                 name = getString(R.string.app_name)+new Date()+".doc";
-                                FileUtils.writeWordFile(path+name, etBefore.getText().toString() + etAfter.getText().toString());
-                                showToast(getString(R.string.export_success) + path + name);
+                                FileUtils.writeWordFile(exportPath+name, etBefore.getText().toString() + etAfter.getText().toString());
+                                showToast(getString(R.string.export_success) + exportPath + name);
                             } else if (exportType == 3) {
                                 name = getString(R.string.app_name)+new Date()+".pdf";
-                                FileUtils.createTextPdf(path,name,etBefore.getText().toString()+ etAfter.getText().toString());
-                                showToast(getString(R.string.export_success) + path + name);
+                                FileUtils.createTextPdf(exportPath,name,etBefore.getText().toString()+ etAfter.getText().toString());
+                                showToast(getString(R.string.export_success) + exportPath + name);
                             }
 
                         }
@@ -331,12 +330,12 @@ public class TranslationActivity extends BaseActivity<TranslationContract.P> imp
 
 
     // 分享
-    public void shareText(String files){
+    public void shareText(String text){
         // The chooser lets the user pick any app that accepts text/plain.
         showToast(getString(R.string.info_1));
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, files);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, text);
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.info_2)));
     }

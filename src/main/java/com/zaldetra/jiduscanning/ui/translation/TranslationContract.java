@@ -16,7 +16,7 @@ public interface TranslationContract {
     interface V extends BaseContract.V {
 
         // 加载翻译数据
-        void getTranslationData(String transtlations);
+        void getTranslationData(String translation);
     }
 
     /**

@@ -17,7 +17,7 @@ public class TranslationPresenter extends TranslationContract.P {
     /**
      * Accumulated segment output. It is reset at the start of each request.
      */
-    String T_data = "";
+    String translatedText = "";
 
     @Override
     protected TranslationContract.M createModel() {
@@ -26,7 +26,7 @@ public class TranslationPresenter extends TranslationContract.P {
 
     @Override
     void translationData(String text, String type) {
-        T_data = "";
+        translatedText = "";
         // Segment mode first translates the whole text, then translates it line by line.
         if (SPUtils.getSP().get("SP_SEGMENT_TRANSLATION",false)) {
             AppOperator.runOnThread(() -> {
@@ -38,24 +38,24 @@ public class TranslationPresenter extends TranslationContract.P {
                         // Status 1 means success. The whole-text result is delivered at once,
                         // before the line pass.
                         if (resultData.getStatus() == 1 ) {
-                            T_data = T_data +  CustomApp.getContext().getString(R.string.info_18) +"\n" ;
-                            T_data = T_data +  resultData.getInfo().toString();
-                            view.getTranslationData(T_data);
+                            translatedText = translatedText +  CustomApp.getContext().getString(R.string.info_18) +"\n" ;
+                            translatedText = translatedText +  resultData.getInfo().toString();
+                            view.getTranslationData(translatedText);
                         } else {
                             view.getTranslationData(null);
                             return;
                         }
-                        String[] str = text.split("\n");
-                        T_data = T_data + CustomApp.getContext().getString(R.string.info_19) + "\n";
-                        for (String s : str) {
+                        String[] lines = text.split("\n");
+                        translatedText = translatedText + CustomApp.getContext().getString(R.string.info_19) + "\n";
+                        for (String s : lines) {
                             // Blank lines are skipped and do not add a delay.
                             if (!s.equals("")) {
                                 // Line requests are spaced 1.2 s apart, so 5 non-empty lines add
                                 // at least 6 s.
                                 Thread.sleep(1200);
-                                ResultData resultData1 = model.segmentationTranslation(s.trim(),type);
-                                if (resultData1.getStatus() == 1) {
-                                    T_data = T_data + "\n" + resultData1.getInfo();
+                                ResultData lineResult = model.segmentationTranslation(s.trim(),type);
+                                if (lineResult.getStatus() == 1) {
+                                    translatedText = translatedText + "\n" + lineResult.getInfo();
                                 } else {
                                     // After a failed line the view gets null, then the text
                                     // gathered so far at the end.
@@ -64,7 +64,7 @@ public class TranslationPresenter extends TranslationContract.P {
                                 }
                             }
                         }
-                        view.getTranslationData(T_data);
+                        view.getTranslationData(translatedText);
                     }
 
                 } catch (Throwable e) {
@@ -87,8 +87,8 @@ public class TranslationPresenter extends TranslationContract.P {
                 }
 
                 @Override
-                public void onError(Throwable throwable, boolean b) {
-                    super.onError(throwable, b);
+                public void onError(Throwable throwable, boolean network) {
+                    super.onError(throwable, network);
                     view.getTranslationData(null);
                 }
             });
