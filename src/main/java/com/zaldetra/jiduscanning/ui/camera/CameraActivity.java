@@ -164,8 +164,8 @@ public class CameraActivity extends BaseActivity<CameraContract.P> {
     private boolean openReferenceLine;
 
     /**
-     * In multiple mode, only one capture may be in flight. The flag is set back to true in onNext when
-     * the decoded shot arrives.
+     * In multiple mode, only one capture may be in flight. The flag is set back to true in onNext
+     * when the decoded shot arrives.
      */
     private boolean isCanMultipleTake = true;
 

@@ -913,8 +913,8 @@ public class CameraIdentifyResultActivity extends BaseActivity<CameraResultContr
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {// 没有存储权限
                         return;
                     }
-                    // The folder picker runs in DIRECTORY mode, and the chosen directory receives the same
-                    // three formats as the default path.
+                    // The folder picker runs in DIRECTORY mode, and the chosen directory receives the
+                    // same three formats as the default path.
                     FilePicker picker = new FilePicker(this, FilePicker.DIRECTORY);
                     picker.setOnFilePickListener(new FilePicker.OnFilePickListener() {
                         @Override

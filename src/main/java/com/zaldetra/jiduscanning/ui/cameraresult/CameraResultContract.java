@@ -34,8 +34,8 @@ public interface CameraResultContract {
 
 
     /**
-     * Every result callback receives the recognized text and a null error, or a null text and the error
-     * message.
+     * Every result callback receives the recognized text and a null error, or a null text and the
+     * error message.
      */
     interface V extends BaseContract.V {
 

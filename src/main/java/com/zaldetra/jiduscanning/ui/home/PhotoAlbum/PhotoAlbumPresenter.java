@@ -106,8 +106,8 @@ public class PhotoAlbumPresenter extends PhotoAlbumContact.P {
 
     @Override
     public void Path(ArrayList<String> folderNames, List<String> paths, Context context) {
-        // Each path is compared with every entry of folderNames, so a folder name listed twice saves
-        // the path twice.
+        // Each path is compared with every entry of folderNames, so a folder name listed twice
+        // saves the path twice.
         for (String path : paths) {
             for (String folderName : folderNames) {
                 String[] tagList1 = path.split("/");
